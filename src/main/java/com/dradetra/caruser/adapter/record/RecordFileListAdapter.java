@@ -1,0 +1,366 @@
+package com.dradetra.caruser.adapter.record;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.dradetra.caruser.R;
+import com.dradetra.caruser.bean.record.FileItemBean;
+import com.dradetra.caruser.utils.record.ImageDownloaderTask;
+import com.dradetra.caruser.utils.record.Util;
+import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows FileItemBeans under date headers. There is one header for each entry of photoDates, the
+ * rows are read from the path grid, and no section has a footer. Selection state is kept both in
+ * each item's isCheck and in checkList.
+ */
+public class RecordFileListAdapter extends SectionedRecyclerViewAdapter<RecordFileListAdapter.MyHeadView, RecordFileListAdapter.MyViewHolder, RecordFileListAdapter.MyFootView> {
+    Context context;
+    OnItemClickListener onItemClickListener;
+    private List<FileItemBean> photos = new ArrayList<>();//图片
+    private boolean checkAll; //是否全选
+    private boolean isShow; //是否显示选择框
+    private List<FileItemBean> checkList = new ArrayList<>();//数据
+
+    public int sectionCount;//分组数
+    public List<String> photoDates = new ArrayList<>();//日期
+
+    public RecordFileListAdapter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The photos list must already be ordered by date, in the same order as dates, because getPath
+     * hands out photos one after another per section. getPath runs before notifyDataSetChanged so
+     * that rebinding reads the new grid.
+     */
+    public void setPhotos(List<FileItemBean> photos, List<String> dates) {
+        this.photos = photos;
+        this.photoDates = dates;
+        sectionCount = dates.size();
+        getPath();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Turning selection mode on or off also clears select-all.
+     */
+    public void setShowCheck(boolean isShow) {
+        this.isShow = isShow;
+        this.checkAll = false;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * This only sets the flag; items become checked as they are bound.
+     */
+    public void setCheckAll() {
+        this.checkAll = true;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Removes entries whose isCheck has gone back to 0, then returns the adapter's own list. The
+     * index steps back after each removal so the element that moves into slot i is still tested.
+     */
+    public List<FileItemBean> getCheckedList() {
+        if (checkList != null && !checkList.isEmpty()) {
+            for (int i = 0; i < checkList.size(); i++) {
+                if (checkList.get(i).getIsCheck() == 0) {
+                    checkList.remove(i);
+                    i--;
+                }
+            }
+        }
+        return checkList;
+    }
+
+    class MyHeadView extends RecyclerView.ViewHolder { //头部日期
+        TextView dateTV;
+
+        public MyHeadView(View view) {
+            super(view);
+            dateTV = (TextView) view.findViewById(R.id.headTV);
+        }
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder { //内容
+        ImageView img;//图片
+        ImageView checkImg;//选择框
+        TextView time;//日期
+        TextView size;//大小
+        RelativeLayout layout;
+
+        public MyViewHolder(View view) {
+            super(view);
+            img = (ImageView) view.findViewById(R.id.img);
+            checkImg = (ImageView) view.findViewById(R.id.checkImg);
+            time = (TextView) view.findViewById(R.id.time);
+            size = (TextView) view.findViewById(R.id.size);
+            layout = (RelativeLayout) view.findViewById(R.id.layout);
+        }
+    }
+
+    class MyFootView extends RecyclerView.ViewHolder { //尾部
+        public MyFootView(View view) {
+            super(view);
+        }
+    }
+
+    @Override
+    protected MyHeadView onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_head, parent, false);
+        return new MyHeadView(view);
+    }
+
+    /**
+     * Returns null; hasFooterInSection is always false for this adapter.
+     */
+    @Override
+    protected MyFootView onCreateSectionFooterViewHolder(ViewGroup parent, int viewType) {
+        return null;
+    }
+
+    @Override
+    protected MyViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_content, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    protected void onBindSectionHeaderViewHolder(MyHeadView holder, int section) {
+        holder.dateTV.setText(photoDates.get(section));
+    }
+
+    @Override
+    protected void onBindSectionFooterViewHolder(MyFootView holder, int section) {
+
+    }
+
+    /**
+     * Lookup by section and position, filled by getPath. It holds up to 1000 dates with up to 1000
+     * items each.
+     */
+    FileItemBean[][] path = new FileItemBean[1000][1000];
+    @Override
+    public void onBindItemViewHolder(MyViewHolder holder, final int section, int position) {
+        // Every bind rewrites isCheck from checkAll, so a check made by tapping lasts only until
+        // the row is bound again.
+        final FileItemBean newsItem = path[section][position];
+        if (checkAll) { //全选模式
+            newsItem.setIsCheck(1);
+        } else {
+            newsItem.setIsCheck(0);
+        }
+        if (newsItem.getIsCheck() == 1) { //选中
+            holder.checkImg.setImageResource(R.mipmap.login_checkbox);
+        } else { //未选中
+            holder.checkImg.setImageResource(R.mipmap.login_checknobox);
+        }
+
+        if (isShow) { //选择模式
+            holder.checkImg.setVisibility(View.VISIBLE);
+            holder.checkImg.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Toggles the item, then keeps checkList in step. A checked item is added
+                    // unless an entry with the same url is already there; an unchecked item
+                    // removes every entry with that url.
+                    newsItem.setIsCheck(newsItem.getIsCheck() == 1 ? 0 : 1);
+                    if (newsItem.getIsCheck() == 1) { //选中
+                        holder.checkImg.setImageResource(R.mipmap.login_checkbox);
+                        if (checkList == null || checkList.isEmpty()) {
+                            checkList.add(newsItem);
+                        } else {
+                            //是否已在选中列表中
+                            boolean isAllCheck = false;
+                            for (int i = 0; i < checkList.size(); i++) {
+                                if (checkList.get(i).getUrl().equals(newsItem.getUrl())) {
+                                    isAllCheck = true;
+                                }
+                            }
+                            if (!isAllCheck) {
+                                checkList.add(newsItem);
+                            }
+                        }
+                    } else { //未选中
+                        holder.checkImg.setImageResource(R.mipmap.login_checknobox);
+                        if (checkList != null && !checkList.isEmpty()) {
+                            for (int i = 0; i < checkList.size(); i++) {
+                                if (checkList.get(i).getUrl().equals(newsItem.getUrl())) {
+                                    checkList.remove(i);
+                                    // Step back so the element shifted into slot i is not skipped.
+                                    i--;
+                                }
+                            }
+                        }
+                    }
+                }
+            });
+        } else {
+            holder.checkImg.setVisibility(View.GONE);
+        }
+        holder.img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // In selection mode, tapping the image toggles the item the same way as the
+                // checkbox. Otherwise it reports a flat index into photos.
+                if(isShow){
+                    newsItem.setIsCheck(newsItem.getIsCheck() == 1 ? 0 : 1);
+                    if (newsItem.getIsCheck() == 1) { //选中
+                        holder.checkImg.setImageResource(R.mipmap.login_checkbox);
+                        if (checkList == null || checkList.isEmpty()) {
+                            checkList.add(newsItem);
+                        } else {
+                            //是否已在选中列表中
+                            boolean isAllCheck = false;
+                            for (int i = 0; i < checkList.size(); i++) {
+                                if (checkList.get(i).getUrl().equals(newsItem.getUrl())) {
+                                    isAllCheck = true;
+                                }
+                            }
+                            if (!isAllCheck) {
+                                checkList.add(newsItem);
+                            }
+                        }
+                    } else { //未选中
+                        holder.checkImg.setImageResource(R.mipmap.login_checknobox);
+                        if (checkList != null && !checkList.isEmpty()) {
+                            for (int i = 0; i < checkList.size(); i++) {
+                                if (checkList.get(i).getUrl().equals(newsItem.getUrl())) {
+                                    checkList.remove(i);
+                                    i--;
+                                }
+                            }
+                        }
+                    }
+                }else{
+                    // Subtracts one header for every section up to and including this one; there
+                    // are no footers. Example: with two sections of 2 items each, the second item
+                    // of section 1 is at adapter position 5, and 5 - 1 - 1 = 3, which is its index
+                    // in photos.
+                    onItemClickListener.onItemClick(v, holder.getAdapterPosition() - section - 1);
+
+                }
+
+            }
+        });
+        // Size is a byte count held as a decimal string. Dividing twice by 1024 gives MB, and
+        // "#.##" keeps at most two decimals with trailing zeros dropped: 1572864 gives "1.5 MB". A
+        // non-numeric size throws NumberFormatException. An empty size leaves the text as it was.
+        if(!TextUtils.isEmpty(newsItem.getSize())){
+            double a = Double.valueOf(Double.parseDouble(newsItem.getSize()))/1024;
+            a = a/1024;
+            DecimalFormat format = new DecimalFormat("#.##");
+            String text = format.format(a) + " MB";
+            holder.size.setText(text);
+        }
+        // Fixed row height of 350 pixels.
+        holder.layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 350));
+        holder.time.setText(newsItem.getTime());
+        // The match is case-sensitive. A url containing "JPG" is loaded directly, with disk
+        // caching turned off.
+        if(newsItem.getUrl().contains("JPG")){
+            Glide.with(context).load(newsItem.getUrl())
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)  //禁用磁盘缓存
+                    .into(holder.img);
+        }else{
+            // Any other item uses a local thumbnail, named like the item but with "MOV" replaced
+            // by "JPG". If that file is absent, ImageDownloaderTask is given the view, the url and
+            // that name.
+            File f = new File( Util.local_thumbnail_path + "/" + newsItem.getName().replace("MOV","JPG"));
+            if(!f.exists()){
+                ImageDownloaderTask task = new ImageDownloaderTask(holder.img);
+                task.execute(newsItem.getUrl(),newsItem.getName().replace("MOV","JPG"));
+            }else{
+                Glide.with(context).load(f.getAbsolutePath()).into(holder.img);
+            }
+        }
+    }
+
+    @Override
+    protected int getItemCountForSection(int section) {
+        return getCountInsection(section);
+    }
+
+    @Override
+    protected boolean hasFooterInSection(int section) {
+        return false;
+    }
+
+    @Override
+    public int getSectionCount() {
+        // Null or empty dates give no sections.
+        return photoDates == null || photoDates.isEmpty() ? 0 : photoDates.size();
+    }
+
+    @Override
+    public int getItemCount() {
+        // One row for each photo plus one header for each date; there are no footer rows.
+        return photos.size() + photoDates.size();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    OnItemLongClickListener onItemLongClickListener;
+
+    public void setOnItemLongClickListener(OnItemLongClickListener longClickListener) {
+        this.onItemLongClickListener = longClickListener;
+    }
+
+    /**
+     * Counts the photos whose date equals this section's date. The count is recomputed on every
+     * call.
+     */
+    public int getCountInsection(int section) {
+        List<FileItemBean> list = new ArrayList<>();
+        for (int i = 0; i < photos.size(); i++) {
+            if (photoDates.get(section).equals(photos.get(i).getDate())) {
+                list.add(photos.get(i));
+            }
+        }
+
+        return list.size();
+    }
+
+    /**
+     * Fills path section by section, taking photos in list order. Example: dates [d1, d2] and
+     * photos [a(d1), b(d1), c(d2)] give path[0] = {a, b} and path[1] = {c}.
+     */
+    public void getPath() {
+        int num = 0;
+        for (int i = 0; i < photoDates.size(); i++) {
+            for (int j = 0; j < getCountInsection(i); j++) {
+                path[i][j] = photos.get(num);
+                num++;
+            }
+
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View v, int position);
+    }
+
+    public interface OnItemLongClickListener {
+        void onItemLongClick(View v, int position);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dradetra.caruser.global;
+
+/**
+ * Has no members.
+ */
+public class DevelopDocument {
+}
