@@ -25,6 +25,7 @@ import com.dradetra.caruser.bean.NetRequestCurrencyResponseBean;
 import com.dradetra.caruser.bean.home.HomeCountBean;
 import com.dradetra.caruser.bean.other.UpImgResponseBean;
 import com.dradetra.caruser.event.LoginEvent;
+import com.dradetra.caruser.global.AppConfig;
 import com.dradetra.caruser.global.Method;
 import com.dradetra.caruser.utils.CookieJarImpl;
 import com.dradetra.caruser.utils.LogUtils;
@@ -91,6 +92,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         ((TextView) findViewById(R.id.layout_title_title)).setText(pageTitle);
 
         findViewById(R.id.layout_title_return).setOnClickListener(this);
+        findViewById(R.id.layout_title_function4).setOnClickListener(this);
+        ((TextView) findViewById(R.id.layout_title_function4_text)).setText("保存");
         initData();
         initView();
         getHomeCount();
@@ -347,7 +350,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void send(File file) {
         try {
-            post("https://upload.example/UserImage", file);
+            post(AppConfig.get("upload.url") + "UserImage", file);
         } catch (IOException e) {
             ToastUtil.showShort(context, "图片上传失败");
             e.printStackTrace();

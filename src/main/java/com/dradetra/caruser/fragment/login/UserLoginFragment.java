@@ -140,7 +140,7 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
         // loginType decides what the login button calls: "0" calls submit and "1" calls
         // submitCode.
         if (tablayoutBean.getId() == 1) {
-            et_account_number.setText(SpUtil.spGet(getContext(), "qtyc_car_life", "staffLoginPhone", ""));
+            et_account_number.setText(SpUtil.spGet(getContext(), "qtyc_car_life", "loginPhone", ""));
             tv_forgetPwd.setVisibility(View.INVISIBLE);
             loginType = "1";
             SpUtil.spSave(getContext(), "qtyc_car_life", "loginType", loginType);
