@@ -1,10 +1,10 @@
 package com.dradetra.caruser.bean;
 
 /**
- * The common reply of the app's server, {respCode, respMsg}: "0" is success.
+ * The common answer of the app's server: respCode "0" is success, any other code comes with a
+ * message in respMsg.
  */
 public class NetRequestCurrencyResponseBean {
-
     private String respCode;
     private String respMsg;
 

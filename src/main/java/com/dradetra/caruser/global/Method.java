@@ -1,7 +1,7 @@
 package com.dradetra.caruser.global;
 
 import android.content.Context;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dradetra.caruser.utils.SpUtil;
 import com.dradetra.caruser.utils.ToastUtil;
@@ -199,7 +199,7 @@ public class Method {
      * Takes one from (type 0) or adds one to (type 1) the number in the field, never below min;
      * showTip toasts when it is already at min.
      */
-    public static void numPlusReduceAndChangeTv(EditText editText, int type, int min, Context context, boolean showTip) {
+    public static void numPlusReduceAndChangeTv(TextView editText, int type, int min, Context context, boolean showTip) {
         int num = Integer.parseInt(editText.getText().toString());
         if (type == 0) {
             if (num > min)

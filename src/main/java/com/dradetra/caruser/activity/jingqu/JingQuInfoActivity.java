@@ -324,7 +324,7 @@ public class JingQuInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void rvSetAdapter2(List<JingQuInfoBean.DataBean.ScenicFacilityListBean> list) {
-        JingQuInfoRvTwoAdapter adapter = new JingQuInfoRvTwoAdapter(context, list);
+        JingQuInfoRvTwoAdapter adapter = new JingQuInfoRvTwoAdapter(context, new ArrayList<>(list));
         rv2.setAdapter(adapter);
         adapter.setItemClickListener(new JingQuInfoRvTwoAdapter.OnItemClickListener() {
             @Override

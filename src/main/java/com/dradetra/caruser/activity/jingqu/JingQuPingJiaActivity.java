@@ -28,6 +28,7 @@ import com.dradetra.caruser.base.BaseActivity;
 import com.dradetra.caruser.bean.NetRequestCurrencyResponseBean;
 import com.dradetra.caruser.bean.other.UpImgResponseBean;
 import com.dradetra.caruser.event.CommentDoneEvent;
+import com.dradetra.caruser.global.AppConfig;
 import com.dradetra.caruser.global.Method;
 import com.dradetra.caruser.utils.CookieJarImpl;
 import com.dradetra.caruser.utils.LogUtils;
@@ -400,7 +401,7 @@ public class JingQuPingJiaActivity extends BaseActivity implements View.OnClickL
     private void send(File file, int imgVIndex) {
         try {
             // IOException here comes from post() and gets the same toast as a network failure.
-            String posttUrl = "https://upload.example/UserImage";
+            String posttUrl = AppConfig.get("upload.url") + "UserImage";
             post(posttUrl, file, imgVIndex);
         } catch (IOException e) {
             ToastUtil.showShort(context, "图片上传失败");

@@ -1,10 +1,9 @@
 package com.dradetra.caruser.bean.other;
 
 /**
- * Reply to an image upload (UserImage): the address of the stored image.
+ * Reply to a picture upload (UserImage): image is the address the picture is served at.
  */
 public class UpImgResponseBean {
-
     private String respCode;
     private String respMsg;
     private String image;
