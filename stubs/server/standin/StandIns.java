@@ -10,6 +10,7 @@ public class StandIns {
     public static final int CAMERA_PORT = 18081;
     public static final int CHAT_PORT = 18086;
     private static Backend backend;
+    public static Camera camera;
 
     public static synchronized Backend start() throws Exception {
         if (backend == null) {
@@ -24,12 +25,14 @@ public class StandIns {
             VideoApi.register(b);
             b.start();
             backend = b;
+            camera = new Camera(CAMERA_PORT);
+            camera.start();
         }
         return backend;
     }
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("stand-ins listening on 127.0.0.1: backend " + BACKEND_PORT);
+        System.out.println("stand-ins listening on 127.0.0.1: backend " + BACKEND_PORT + ", camera " + CAMERA_PORT);
     }
 }

@@ -17,6 +17,8 @@ import com.dradetra.caruser.utils.record.GestureListener;
 import com.dradetra.caruser.utils.record.Util;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Shows one image. A remote one is loaded with Glide and cannot be swiped. A local one can be
@@ -53,9 +55,10 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
             Glide.with(context).load(imagePath).into(imageView);
         } else {
             final File folder = new File(Util.local_photo_path);
-            // The folder is listed once, and swipes walk this snapshot. File.list() promises no
-            // order, so the given position only fits if the caller indexed the same listing.
+            // The folder is listed once, and swipes walk this snapshot, newest first like the
+            // album that gave the position.
             final String[] fileNames = folder.list();
+            Arrays.sort(fileNames, Collections.reverseOrder());
 
             // The first image comes from imagePath, not fileNames[position]. Both must name the
             // same file for swiping to start at the right place.

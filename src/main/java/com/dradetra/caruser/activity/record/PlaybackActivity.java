@@ -29,6 +29,7 @@ import com.dradetra.caruser.bean.record.RecordBaseBean;
 import com.dradetra.caruser.utils.SpUtil;
 import com.dradetra.caruser.utils.ToastUtil;
 import com.dradetra.caruser.utils.record.HttpClient;
+import com.dradetra.caruser.utils.record.Util;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 import com.thoughtworks.xstream.security.NoTypePermission;
@@ -182,7 +183,7 @@ public class PlaybackActivity extends BaseActivity {
      */
     private void check() {
         showProgressDialog();
-        HttpClient.getInstance(mContext).get( "http://" + "192.168.1.254" + "/?custom=1&cmd=3016", new HttpClient.MyCallback() {
+        HttpClient.getInstance(mContext).get( "http://" + Util.getDeciceIP() + "/?custom=1&cmd=3016", new HttpClient.MyCallback() {
             @Override
             public void success(Response response) throws IOException {
                 if (response.isSuccessful()) {

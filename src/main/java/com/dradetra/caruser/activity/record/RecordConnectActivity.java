@@ -19,6 +19,7 @@ import com.dradetra.caruser.base.BaseActivity;
 import com.dradetra.caruser.bean.record.RecordBaseBean;
 import com.dradetra.caruser.utils.ToastUtil;
 import com.dradetra.caruser.utils.record.HttpClient;
+import com.dradetra.caruser.utils.record.Util;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 import com.thoughtworks.xstream.security.NoTypePermission;
@@ -166,7 +167,7 @@ public class RecordConnectActivity extends BaseActivity implements View.OnClickL
      * other status, a parse error or a network failure shows a connection-failed toast.
      */
     private void check() {
-        HttpClient.getInstance(context).get( "http://" + "192.168.1.254" + "/?custom=1&cmd=3016", new HttpClient.MyCallback() {
+        HttpClient.getInstance(context).get( "http://" + Util.getDeciceIP() + "/?custom=1&cmd=3016", new HttpClient.MyCallback() {
             @Override
             public void success(Response response) throws IOException {
                 if (response.isSuccessful()) {

@@ -28,6 +28,7 @@ import com.dradetra.caruser.utils.RecordToastUtil;
 import com.dradetra.caruser.utils.SpUtil;
 import com.dradetra.caruser.utils.ToastUtil;
 import com.dradetra.caruser.utils.record.HttpClient;
+import com.dradetra.caruser.utils.record.Util;
 import com.dradetra.caruser.utils.record.LibVlcSingle;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
@@ -220,7 +221,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 	private void setDate() {
 		// Sends only the date part of getCurrentDate, the text before the first space. setTime
 		// sends the part after it, so that value must contain a space.
-		HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=3005&str="+ Method.getCurrentDate().split(" ")[0], new HttpClient.MyCallback() {
+		HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=3005&str="+ Method.getCurrentDate().split(" ")[0], new HttpClient.MyCallback() {
 			@Override
 			public void success(Response response) throws IOException {
 				if (response.isSuccessful()) {
@@ -250,7 +251,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void setTime() {
-		HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=3006&str="+ Method.getCurrentDate().split(" ")[1], new HttpClient.MyCallback() {
+		HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=3006&str="+ Method.getCurrentDate().split(" ")[1], new HttpClient.MyCallback() {
 			@Override
 			public void success(Response response) throws IOException {
 				if (response.isSuccessful()) {
@@ -284,7 +285,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 	private void changMovieMode() {
 		// par=1 is logged as the MOVIE mode switch. On success recording starts, and recording in
 		// turn starts playback. On failure the chain ends here with a toast.
-		HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=3001&par=1", new HttpClient.MyCallback() {
+		HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=3001&par=1", new HttpClient.MyCallback() {
 			@Override
 			public void success(Response response) throws IOException {
 				if (response.isSuccessful()) {
@@ -315,7 +316,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 
 	//开始录像，然后播放实时画面
 	private void startRecord() {
-		HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=2001&par=1", new HttpClient.MyCallback() {
+		HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=2001&par=1", new HttpClient.MyCallback() {
 			@Override
 			public void success(Response response) throws IOException {
 				if (response.isSuccessful()) {
@@ -341,7 +342,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 							tv_record.setText("停止录像");
 							String url = SpUtil.spGet(context, "qtyc_car_life", "spSaveRecordUrl", "");
 							if (TextUtils.isEmpty(url)) {
-								play("rtsp://192.168.1.254",0);
+								play("rtsp://" + Util.getDeciceIP(),0);
 							} else {
 								play(url,-1);
 							}
@@ -365,7 +366,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void normalStartRecord(){
-		HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=2001&par=1", new HttpClient.MyCallback() {
+		HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=2001&par=1", new HttpClient.MyCallback() {
 			@Override
 			public void success(Response response) throws IOException {
 				if (response.isSuccessful()) {
@@ -408,7 +409,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void normalStopRecord(){
-		HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=2001&par=0", new HttpClient.MyCallback() {
+		HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=2001&par=0", new HttpClient.MyCallback() {
 			@Override
 			public void success(Response response) throws IOException {
 				if (response.isSuccessful()) {
@@ -449,7 +450,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void tickPhoto() {
-		HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=2017", new HttpClient.MyCallback() {
+		HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=2017", new HttpClient.MyCallback() {
 			@Override
 			public void success(Response response) throws IOException {
 				if (response.isSuccessful()) {
@@ -507,11 +508,11 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 					Log.e("tag", "-------status-------" + event.type);
 					if (event.type == MediaPlayer.Event.Stopped) {
 						if (pathIndex==-1){
-							play("rtsp://192.168.1.254",0);
+							play("rtsp://" + Util.getDeciceIP(),0);
 						}else if (pathIndex==0){
-							play("http://192.168.1.254",1);
+							play("http://" + Util.getDeciceIP(),1);
 						}else if (pathIndex==1){
-							play("http://192.168.1.254:8192",2);
+							play("http://" + Util.getDeciceIP() + ":8192",2);
 						}else if (pathIndex==2){
 							dismissProgressDialog();
 						}
@@ -534,7 +535,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 		// Live playback is stopped before the device is asked to switch mode (par=2, logged as
 		// PLAYBACK). isMovieMode is cleared only on status 0.
 		releaseMedia();
-		HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=3001&par=2", new HttpClient.MyCallback() {
+		HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=3001&par=2", new HttpClient.MyCallback() {
 			@Override
 			public void success(Response response) throws IOException {
 				if (response.isSuccessful()) {
@@ -639,7 +640,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 				// Recording is stopped before opening the settings screen. The screen opens only
 				// if the device answers status 0, and playback is stopped first.
 				if (isRecording) {
-					HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=2001&par=0", new HttpClient.MyCallback() {
+					HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=2001&par=0", new HttpClient.MyCallback() {
 						@Override
 						public void success(Response response) throws IOException {
 							if (response.isSuccessful()) {
@@ -701,7 +702,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 				// album.
 				if (isRecording) {
 					showProgressDialog();
-					HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=2001&par=0", new HttpClient.MyCallback() {
+					HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=2001&par=0", new HttpClient.MyCallback() {
 						@Override
 						public void success(Response response) throws IOException {
 							if (response.isSuccessful()) {
@@ -751,7 +752,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 				// dismissed by goToFileList's callback.
 				showProgressDialog();
 				if (isRecording) {
-					HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=2001&par=0", new HttpClient.MyCallback() {
+					HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=2001&par=0", new HttpClient.MyCallback() {
 						@Override
 						public void success(Response response) throws IOException {
 							if (response.isSuccessful()) {
@@ -827,10 +828,12 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * Only stops playback. The player is kept for reuse and is released in onDestroy.
+	 * Only stops playback, without the fallback to the next address. The player is kept for reuse
+	 * and is released in onDestroy.
 	 */
 	private void releaseMedia() {
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+			mediaPlayer.setEventListener(null);
 			mediaPlayer.stop();
 		}
 	}

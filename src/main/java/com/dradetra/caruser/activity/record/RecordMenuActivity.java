@@ -21,6 +21,7 @@ import com.dradetra.caruser.bean.record.RecordBaseBean;
 import com.dradetra.caruser.utils.RecordToastUtil;
 import com.dradetra.caruser.utils.ToastUtil;
 import com.dradetra.caruser.utils.record.HttpClient;
+import com.dradetra.caruser.utils.record.Util;
 import com.dradetra.caruser.utils.record.XMLParsingMethods;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
@@ -127,7 +128,7 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
      */
     private void getMenuStatus() {
         //http://192.168.1.254/?custom=1&cmd=3014 获取菜单状态
-        HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=3014", new HttpClient.MyCallback() {
+        HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=3014", new HttpClient.MyCallback() {
             @Override
             public void success(Response response) throws IOException {
                 // A reply with a non-2xx code is dropped here. No toast is shown and no label
@@ -241,7 +242,7 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
      */
     private void getVersion() {
         //http://192.168.1.254/?custom=1&cmd=3012 获取记录仪版本号
-        HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=3012", new HttpClient.MyCallback() {
+        HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=3012", new HttpClient.MyCallback() {
             @Override
             public void success(Response response) throws IOException {
                 if (response.isSuccessful()) {
@@ -301,7 +302,7 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
     private void setChuChuang() {
         showProgressDialog();
         //http://192.168.1.254/?custom=1&cmd=3011 恢复出厂
-        HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=3011", new HttpClient.MyCallback() {
+        HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=3011", new HttpClient.MyCallback() {
             @Override
             public void success(Response response) throws IOException {
                 if (response.isSuccessful()) {
@@ -355,7 +356,7 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
     private void setGSH() {
         showProgressDialog();
         //http://192.168.1.254/?custom=1&cmd=3010&par=1  格式化
-        HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=3010&par=1", new HttpClient.MyCallback() {
+        HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=3010&par=1", new HttpClient.MyCallback() {
             @Override
             public void success(Response response) throws IOException {
                 if (response.isSuccessful()) {
@@ -417,7 +418,7 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
     private void setSSID(String value) {
         //http://192.168.1.254/?custom=1&cmd=3003&str=xxxxx 设置SSID
         showProgressDialog();
-        HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=3003&str=" + value, new HttpClient.MyCallback() {
+        HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=3003&str=" + value, new HttpClient.MyCallback() {
             @Override
             public void success(Response response) throws IOException {
                 if (response.isSuccessful()) {
@@ -464,7 +465,7 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
     private void setPswd(String value) {
         //http://192.168.1.254/?custom=1&cmd=3004&str=xxxxx 设置密码
         showProgressDialog();
-        HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=3004&str=" + value, new HttpClient.MyCallback() {
+        HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=3004&str=" + value, new HttpClient.MyCallback() {
             @Override
             public void success(Response response) throws IOException {
                 if (response.isSuccessful()) {
@@ -512,7 +513,7 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
     private void setNormal(String cmd, String par) {
         showProgressDialog();
         // Worked example: setNormal("2002", "1") ends the query with cmd=2002&par=1.
-        String url = "http://192.168.1.254/?custom=1&cmd=" + cmd + "&par=" + par;
+        String url = "http://" + Util.getDeciceIP() + "/?custom=1&cmd=" + cmd + "&par=" + par;
         Log.e("tag", "---url----" + url);
         HttpClient.getInstance(context).get(url, new HttpClient.MyCallback() {
             @Override

@@ -67,10 +67,13 @@ public class RecordFileListAdapter extends SectionedRecyclerViewAdapter<RecordFi
     }
 
     /**
-     * This only sets the flag; items become checked as they are bound.
+     * Checks every item, the ones not bound yet too.
      */
     public void setCheckAll() {
         this.checkAll = true;
+        checkList.clear();
+        checkList.addAll(photos);
+        for (FileItemBean photo : photos) photo.setIsCheck(1);
         notifyDataSetChanged();
     }
 

@@ -63,10 +63,13 @@ public class RecordLocalFileListAdapter extends SectionedRecyclerViewAdapter<Rec
     }
 
     /**
-     * Only sets the flag; items are marked checked as they are bound.
+     * Checks every item, the ones not bound yet too.
      */
     public void setCheckAll() {
         this.checkAll = true;
+        checkList.clear();
+        checkList.addAll(photos);
+        for (FileItemBean photo : photos) photo.setIsCheck(1);
         notifyDataSetChanged();
     }
 

@@ -360,7 +360,7 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
 
 
     private void getFileList() {
-        HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=3015", new HttpClient.MyCallback() {
+        HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=3015", new HttpClient.MyCallback() {
 
 
             @Override
@@ -603,7 +603,7 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                HttpClient.getInstance(context).get("http://192.168.1.254/?custom=1&cmd=4003&str=" + url, new HttpClient.MyCallback() {
+                HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=4003&str=" + url, new HttpClient.MyCallback() {
 
 
                     @Override
