@@ -1,10 +1,10 @@
 package com.dradetra.caruser.bean;
 
 /**
- * The common answer of the app's server: respCode "0" is success, any other code comes with a
- * message in respMsg.
+ * The common reply of the app's server: respCode "0" is success, respMsg the message to show.
  */
 public class NetRequestCurrencyResponseBean {
+
     private String respCode;
     private String respMsg;
 

@@ -1,9 +1,10 @@
 package com.dradetra.caruser.bean.other;
 
 /**
- * Reply to a picture upload (UserImage): image is the address the picture is served at.
+ * Reply to an image upload (UserImage): image is the address the picture is served at.
  */
 public class UpImgResponseBean {
+
     private String respCode;
     private String respMsg;
     private String image;
