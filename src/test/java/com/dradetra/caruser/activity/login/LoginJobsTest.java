@@ -34,34 +34,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginJobsTest extends AppTestCase {
 
-    static void type(View root, int id, String text) {
+    public static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    static void click(View root, int id) {
+    public static void click(View root, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         root.findViewById(id).performClick();
     }
 
     /** Clicks a button behind Method.isFastClick, after its second (of the real clock) has passed. */
-    static void submit(View root, int id) throws InterruptedException {
+    public static void submit(View root, int id) throws InterruptedException {
         Thread.sleep(1010);
         click(root, id);
     }
 
-    static void toast(String text) {
+    public static void toast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Asks for an SMS code on the screen and types the one the backend sent. */
-    static void code(View root, String phone, String status) {
+    public static void code(View root, String phone, String status) {
         type(root, R.id.new_phone_edit, phone);
         click(root, R.id.get_check_text);
         waitFor(() -> AccountApi.code(phone, status) != null);
         type(root, R.id.check_edit, AccountApi.code(phone, status));
     }
 
-    static String sp(String key) {
+    public static String sp(String key) {
         return SpUtil.spGet(context(), "qtyc_car_life", key, "");
     }
 
