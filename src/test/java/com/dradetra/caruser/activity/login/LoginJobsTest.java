@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dradetra.caruser.AppTestCase;
 import com.dradetra.caruser.R;
 import com.dradetra.caruser.fragment.login.UserLoginFragment;
 import com.dradetra.caruser.global.Method;
@@ -32,38 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LoginJobsTest extends AppTestCase {
-
-    public static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    public static void click(View root, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        root.findViewById(id).performClick();
-    }
-
-    /** Clicks a button behind Method.isFastClick, after its second (of the real clock) has passed. */
-    public static void submit(View root, int id) throws InterruptedException {
-        Thread.sleep(1010);
-        click(root, id);
-    }
-
-    public static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Asks for an SMS code on the screen and types the one the backend sent. */
-    public static void code(View root, String phone, String status) {
-        type(root, R.id.new_phone_edit, phone);
-        click(root, R.id.get_check_text);
-        waitFor(() -> AccountApi.code(phone, status) != null);
-        type(root, R.id.check_edit, AccountApi.code(phone, status));
-    }
-
-    public static String sp(String key) {
-        return SpUtil.spGet(context(), "qtyc_car_life", key, "");
-    }
+public class LoginJobsTest extends AccountSteps {
 
     static View tab(UserLoginActivity activity, int tab) {
         return activity.getSupportFragmentManager().getFragments().stream()

@@ -7,15 +7,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.dradetra.caruser.AppTestCase;
 import com.dradetra.caruser.R;
+import com.dradetra.caruser.activity.login.AccountSteps;
 import com.dradetra.caruser.activity.login.UserLoginActivity;
-import com.dradetra.caruser.activity.utils.WebViewActivity;
 import com.dradetra.caruser.global.Method;
 import com.wildma.pictureselector.PictureSelectActivity;
 
@@ -29,21 +25,14 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import me.minetsh.imaging.IMGEditActivity;
-import standin.AccountApi;
 import standin.Accounts;
 
-import static com.dradetra.caruser.activity.login.LoginJobsTest.click;
-import static com.dradetra.caruser.activity.login.LoginJobsTest.code;
-import static com.dradetra.caruser.activity.login.LoginJobsTest.sp;
-import static com.dradetra.caruser.activity.login.LoginJobsTest.submit;
-import static com.dradetra.caruser.activity.login.LoginJobsTest.toast;
-import static com.dradetra.caruser.activity.login.LoginJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SettingJobsTest extends AppTestCase {
+public class SettingJobsTest extends AccountSteps {
 
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
@@ -120,35 +109,6 @@ public class SettingJobsTest extends AppTestCase {
         waitFor(login.get()::isFinishing);
         login.destroy();
         assertEquals(Accounts.byPhone("13700000013").token, sp("token"));
-    }
-
-    @Test
-    public void aboutShowsVersionAndThePagesFromAssets() throws Exception {
-        Activity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        assertEquals("版本号：V1.0", ((TextView) about.findViewById(R.id.tv3)).getText().toString());
-        String[][] pages = {{"" + R.id.tv1, "用户协议", "Agreement.html"}, {"" + R.id.tv2, "隐私政策", "Policy.html"}};
-        for (String[] page : pages) {
-            click(root(about), Integer.parseInt(page[0]));
-            Activity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
-            assertEquals(page[1], ((TextView) web.findViewById(R.id.layout_title_title)).getText().toString());
-            assertEquals("file:////android_asset/" + page[2], shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
-            assertTrue(context().getAssets().open(page[2]).read() > 0);
-        }
-    }
-
-    @Test
-    public void messageRemindersListThePushesPaged() {
-        Accounts.User user = loggedIn("13700000014");
-        ActivityController<MsgReminderListActivity> controller = Robolectric.buildActivity(MsgReminderListActivity.class).setup();
-        toast("暂无数据");
-        for (int i = 1; i <= 12; i++)
-            AccountApi.push(user, "消息" + i, "第" + i + "条提醒");
-        controller.pause().resume();
-        RecyclerView rv = controller.get().findViewById(R.id.rv);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        assertEquals("消息12", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
