@@ -23,6 +23,7 @@ public class StandIns {
             TeamApi.register(b);
             VideoApi.register(b);
             b.start();
+            ChatServer.start(CHAT_PORT);
             backend = b;
         }
         return backend;

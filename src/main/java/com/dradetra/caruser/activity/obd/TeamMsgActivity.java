@@ -64,6 +64,7 @@ import com.dradetra.caruser.bean.other.UpVoiceResponseBean;
 import com.dradetra.caruser.event.MsgEvent;
 import com.dradetra.caruser.fragment.msg.ChatEmotionFragment;
 import com.dradetra.caruser.fragment.msg.ChatFunctionFragment;
+import com.dradetra.caruser.global.AppConfig;
 import com.dradetra.caruser.global.Method;
 import com.dradetra.caruser.msgwidget.ChatContextMenu;
 import com.dradetra.caruser.msgwidget.EmotionInputDetector;
@@ -479,7 +480,7 @@ public class TeamMsgActivity extends BaseActivity implements View.OnClickListene
         initWidget();
         handleIncomeAction();
 
-        manager=OkSocket.open(new ConnectionInfo("chat.service.example", 8086));
+        manager=OkSocket.open(new ConnectionInfo(AppConfig.get("chat.host"), Integer.parseInt(AppConfig.get("chat.port"))));
 
         OkSocketOptions okSocketOptions_old=manager.getOption();
         OkSocketOptions.Builder builder=new OkSocketOptions.Builder(okSocketOptions_old);
@@ -977,7 +978,7 @@ public class TeamMsgActivity extends BaseActivity implements View.OnClickListene
 
     private void sendVoice(String second,File file) {
         try {
-            postVoice(second,"https://chat.service.example/UserVoice", file);
+            postVoice(second,AppConfig.get("upload.url") + "UserVoice", file);
         } catch (IOException e) {
             ToastUtil.showShort(context, "语音上传失败");
             e.printStackTrace();
