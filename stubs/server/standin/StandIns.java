@@ -10,6 +10,7 @@ public class StandIns {
     public static final int CAMERA_PORT = 18081;
     public static final int CHAT_PORT = 18086;
     private static Backend backend;
+    public static Camera camera;
 
     public static synchronized Backend start() throws Exception {
         if (backend == null) {
@@ -25,12 +26,14 @@ public class StandIns {
             b.start();
             ChatServer.start(CHAT_PORT);
             backend = b;
+            camera = new Camera(CAMERA_PORT);
+            camera.start();
         }
         return backend;
     }
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("stand-ins listening on 127.0.0.1: backend " + BACKEND_PORT);
+        System.out.println("stand-ins listening on 127.0.0.1: backend " + BACKEND_PORT + ", camera " + CAMERA_PORT);
     }
 }
