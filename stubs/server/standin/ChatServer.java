@@ -21,7 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * team's chat record (TeamApi) and, unchanged, to the team's other members online.
  */
 public class ChatServer {
-    private static final Map<String, DataOutputStream> ONLINE = new ConcurrentHashMap<>();
+    /** The connection of each user logged in. */
+    public static final Map<String, DataOutputStream> ONLINE = new ConcurrentHashMap<>();
 
     public static void start(int port) throws IOException {
         ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));

@@ -13,6 +13,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -25,12 +26,12 @@ public class Method {
     private static long lastClickTime;
 
     /**
-     * Adds the saved user id and token to a request.
+     * Adds the saved user id and token to a request, a HashMap.
      */
-    public static Map mapAddUserIdAndToken(Map map, Context context) {
+    public static HashMap mapAddUserIdAndToken(Map map, Context context) {
         map.put("userId", SpUtil.spGet(context, "qtyc_car_life", "spSaveUserId", ""));
         map.put("token", SpUtil.spGet(context, "qtyc_car_life", "token", ""));
-        return map;
+        return (HashMap) map;
     }
 
     /**

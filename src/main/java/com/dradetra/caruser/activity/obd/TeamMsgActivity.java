@@ -621,7 +621,7 @@ public class TeamMsgActivity extends BaseActivity implements View.OnClickListene
                             messageInfo.setTime(list.get(i).getSendTime());
                             messageInfos.add(messageInfo);
                         }
-                        chatAdapter.notifyItemInserted(messageInfos.size());
+                        chatAdapter.notifyDataSetChanged();
                         chatList.scrollToPosition(chatAdapter.getItemCount() - 1);
                     }
                 }else{
