@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.andview.refreshview.XRefreshView;
 import com.google.gson.Gson;
 import com.dradetra.caruser.R;
-import com.dradetra.caruser.adapter.my.DeviceListRvAdapter;
+import com.dradetra.caruser.adapter.obd.ObdDeviceListRvAdapter;
 import com.dradetra.caruser.base.BaseActivity;
 import com.dradetra.caruser.bean.obd.ObdDeviceListBean;
 import com.dradetra.caruser.global.Method;
@@ -170,9 +170,9 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
      * always sees the current list.
      */
     private void rvSetAdapter() {
-        DeviceListRvAdapter deviceListRvAdapter = new DeviceListRvAdapter(context, dataList);
+        ObdDeviceListRvAdapter deviceListRvAdapter = new ObdDeviceListRvAdapter(context, dataList);
         rv.setAdapter(deviceListRvAdapter);
-        deviceListRvAdapter.setItemClickListener(new DeviceListRvAdapter.OnItemClickListener() {
+        deviceListRvAdapter.setItemClickListener(new ObdDeviceListRvAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 intent = new Intent(DeviceListActivity.this, DeviceDetailActivity.class);

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.dradetra.caruser.R;
 import com.dradetra.caruser.adapter.obd.BaoJingListRvAdapter;
 import com.dradetra.caruser.base.BaseActivity;
+import com.dradetra.caruser.global.AppConfig;
 import com.dradetra.caruser.bean.obd.BaoJingListBean;
 import com.dradetra.caruser.bean.obd.ObdLoginBean;
 import com.dradetra.caruser.utils.LogUtils;
@@ -76,7 +77,7 @@ public class BaoJingActivity extends BaseActivity implements View.OnClickListene
     private void obdLogin(String mDeviceNo) {
         Map<String, Object> map = new HashMap<>();
         map.put("LoginName", mDeviceNo); //硬件激活码
-        map.put("LoginPassword", "OBD_LOGIN_PASSWORD"); //密码固定
+        map.put("LoginPassword", AppConfig.get("obd.password")); //密码固定
         map.put("LoginType", "USER");
         map.put("language", "cn");
         map.put("ISMD5", 0);

@@ -14,6 +14,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.dradetra.caruser.R;
 import com.dradetra.caruser.base.BaseActivity;
+import com.dradetra.caruser.global.AppConfig;
 import com.dradetra.caruser.bean.obd.ObdLoginBean;
 import com.dradetra.caruser.utils.LogUtils;
 import com.dradetra.caruser.utils.NetApi;
@@ -93,7 +94,7 @@ public class BindObdActivity extends BaseActivity implements View.OnClickListene
     private void obdLogin(String mDeviceNo) {
         Map<String, Object> map = new HashMap<>();
         map.put("LoginName", mDeviceNo); //硬件激活码
-        map.put("LoginPassword", "OBD_LOGIN_PASSWORD"); //密码固定
+        map.put("LoginPassword", AppConfig.get("obd.password")); //密码固定
         map.put("LoginType", "USER");
         map.put("language", "cn");
         map.put("ISMD5", 0);

@@ -24,6 +24,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
 import com.dradetra.caruser.R;
 import com.dradetra.caruser.base.BaseActivity;
+import com.dradetra.caruser.global.AppConfig;
 import com.dradetra.caruser.bean.obd.ObdLoginBean;
 import com.dradetra.caruser.utils.LogUtils;
 import com.dradetra.caruser.utils.NetApi;
@@ -97,7 +98,7 @@ public class GuiJiActivity extends BaseActivity implements View.OnClickListener 
     private void obdLogin(String loginName, String startTime, String endTime) {
         Map<String, Object> map = new HashMap<>();
         map.put("LoginName", loginName);
-        map.put("LoginPassword", "123456");
+        map.put("LoginPassword", AppConfig.get("obd.password"));
         map.put("LoginType", "USER");
         map.put("language", "cn");
         map.put("ISMD5", 0);

@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.dradetra.caruser.R;
 import com.dradetra.caruser.adapter.obd.JianCeListAdapter;
 import com.dradetra.caruser.base.BaseActivity;
+import com.dradetra.caruser.global.AppConfig;
 import com.dradetra.caruser.bean.obd.JianCeBean;
 import com.dradetra.caruser.bean.obd.JianCeListBean;
 import com.dradetra.caruser.bean.obd.ObdLoginBean;
@@ -91,7 +92,7 @@ public class JianCeActivity extends BaseActivity implements View.OnClickListener
     private void obdLogin(String loginName, int index) {
         Map<String, Object> map = new HashMap<>();
         map.put("LoginName", loginName);
-        map.put("LoginPassword", "123456");
+        map.put("LoginPassword", AppConfig.get("obd.password"));
         map.put("LoginType", "USER");
         map.put("language", "cn");
         map.put("ISMD5", 0);

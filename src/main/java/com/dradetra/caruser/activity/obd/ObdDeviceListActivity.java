@@ -14,7 +14,7 @@ import com.andview.refreshview.XRefreshView;
 import com.google.gson.Gson;
 import com.dradetra.caruser.R;
 import com.dradetra.caruser.activity.my.DeviceDetailActivity;
-import com.dradetra.caruser.adapter.my.ObdDeviceListRvAdapter;
+import com.dradetra.caruser.adapter.obd.ObdDeviceListRvAdapter;
 import com.dradetra.caruser.base.BaseActivity;
 import com.dradetra.caruser.bean.NetRequestCurrencyResponseBean;
 import com.dradetra.caruser.bean.obd.ObdDeviceListBean;

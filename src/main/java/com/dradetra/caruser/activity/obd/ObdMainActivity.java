@@ -33,6 +33,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.google.gson.Gson;
 import com.dradetra.caruser.R;
 import com.dradetra.caruser.base.BaseActivity;
+import com.dradetra.caruser.global.AppConfig;
 import com.dradetra.caruser.bean.obd.ObdDeviceListBean;
 import com.dradetra.caruser.bean.obd.ObdGetPositionBean;
 import com.dradetra.caruser.bean.obd.ObdLoginBean;
@@ -220,7 +221,7 @@ public class ObdMainActivity extends BaseActivity implements View.OnClickListene
     private void obdLogin(String deviceNo) {
         Map<String, Object> map = new HashMap<>();
         map.put("LoginName", deviceNo);
-        map.put("LoginPassword", "OBD_LOGIN_PASSWORD");
+        map.put("LoginPassword", AppConfig.get("obd.password"));
         map.put("LoginType", "USER");
         map.put("language", "cn");
         map.put("ISMD5", 0);
@@ -356,6 +357,7 @@ public class ObdMainActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         //关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         // 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.dradetra.caruser.R;
 import com.dradetra.caruser.adapter.obd.ShiKuangListRvAdapter;
 import com.dradetra.caruser.base.BaseActivity;
+import com.dradetra.caruser.global.AppConfig;
 import com.dradetra.caruser.bean.obd.ObdLoginBean;
 import com.dradetra.caruser.bean.obd.ShiKuangBean;
 import com.dradetra.caruser.utils.LogUtils;
@@ -65,7 +66,7 @@ public class ShiKuangActivity extends BaseActivity implements View.OnClickListen
     private void obdLogin(String deviceNo) {
         Map<String, Object> map = new HashMap<>();
         map.put("LoginName", deviceNo);
-        map.put("LoginPassword", "OBD_LOGIN_PASSWORD");
+        map.put("LoginPassword", AppConfig.get("obd.password"));
         map.put("LoginType", "USER");
         map.put("language", "cn");
         map.put("ISMD5", 0);

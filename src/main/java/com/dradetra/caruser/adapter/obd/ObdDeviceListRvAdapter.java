@@ -69,28 +69,23 @@ public class ObdDeviceListRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         MyHolder myHolder = (MyHolder) holder;
         myHolder.itemView.setTag(position);
         myHolder.carNo.setText(data.get(position).getCarNo());
-        // The row and the check icon run the same single-select logic. The flags are rewritten
-        // before the listener check, so the data changes even when no listener is set.
+        // The row opens the item; the check icon runs the single-select logic. The flags are
+        // rewritten before the listener check, so the data changes even when no listener is set.
         // notifyDataSetChanged runs only after the listener has been called.
         myHolder.ll_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Resetting every item first keeps at most one "1". For example, tapping index 2
-                // of three items leaves "0", "0", "1".
-                for (int i = 0; i < data.size(); i++) {
-                    data.get(i).setIsDefault("0");
-                }
-                data.get(position).setIsDefault("1");
-                if (onItemSetDefaultClickListener == null) {
+                if (onItemClickListener == null) {
                     return;
                 }
-                onItemSetDefaultClickListener.onItemSetDefaultClick(position);
-                notifyDataSetChanged();
+                onItemClickListener.onItemClick(position);
             }
         });
         myHolder.checkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Resetting every item first keeps at most one "1". For example, tapping index 2
+                // of three items leaves "0", "0", "1".
                 for (int i = 0; i < data.size(); i++) {
                     data.get(i).setIsDefault("0");
                 }

@@ -84,7 +84,10 @@ public class XingChengRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         myHolder.tv_youhao.setText("油耗:" + data.get(position).getFuelHKM() + "L");
 
         // jsType 0 shows the xianfeng image, 1 the biaozhun image, and both 2 and 3 the wenzhong
-        // image. Any other value changes no visibility.
+        // image. Any other value shows none; a recycled row drops the badge it showed before.
+        myHolder.image_xianfeng.setVisibility(View.GONE);
+        myHolder.image_biaozhun.setVisibility(View.GONE);
+        myHolder.image_wenzhong.setVisibility(View.GONE);
         if (data.get(position).getJsType() == 0) {
             myHolder.image_xianfeng.setVisibility(View.VISIBLE);
         } else if (data.get(position).getJsType() == 1) {
