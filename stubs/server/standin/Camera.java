@@ -47,7 +47,7 @@ public class Camera {
     private HttpServer server;
     private final Map<String, Integer> settings = new LinkedHashMap<>();
     private int mode;
-    private boolean recording;
+    public boolean recording;
     private long recordStart;
     private long clockOffset;
     private int fileNumber;

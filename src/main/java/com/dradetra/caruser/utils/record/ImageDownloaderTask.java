@@ -26,6 +26,7 @@ public class ImageDownloaderTask extends AsyncTask<String, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(String... params) {
         File file = new File(Util.local_thumbnail_path, params[1]);
+        file.getParentFile().mkdirs();
         try (InputStream in = new URL(params[0] + "?custom=1&cmd=4001").openStream();
              OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];

@@ -1,7 +1,9 @@
 package com.dradetra.caruser.activity.record;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +18,7 @@ import com.dradetra.caruser.utils.record.Util;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,6 +64,12 @@ public class RecordFileListActivityTest extends AppTestCase {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecordPlayByVlcActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18081/CARDV/MOVIE/2024_0602_173000_003.MOV", play.getStringExtra("path"));
+        ActivityController<RecordPlayByVlcActivity> controller = Robolectric.buildActivity(RecordPlayByVlcActivity.class, play).setup();
+        RecordPlayByVlcActivity player = controller.get();
+        ((TextureView) player.findViewById(R.id.jz_video)).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.mipmap.control_pause, shadowOf(player.findViewById(R.id.button_play).getBackground()).getCreatedFromResId());
+        controller.destroy();
 
         ((ViewPager) activity.findViewById(R.id.viewpage_vp)).setCurrentItem(2);
         waitFor(() -> tab(activity, 2) != null && tab(activity, 2).photos.size() == 3);
