@@ -10,10 +10,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Backend stand-in routes of the OBD box (stubs/, README): the OBD platform's GetDateServices.asmx,
- * loginSystem and GetDate by "method".
+ * loginSystem and GetDate by "method"; and the app's device endpoints, which bind the platform's
+ * boxes to the users' cars (CarApi).
  * The platform's boxes come from stubs/data/obd_boxes.json. Each drives its trips: routes of
  * [longitude, latitude, km/h of the leg that ends there], each starting some minutes before the
  * stand-in started. From them the platform works out what a box has recorded by now: a position
@@ -49,7 +52,15 @@ public class ObdApi {
         final List<List<Point>> trips = new ArrayList<>();
     }
 
+    /** A box bound to a user's car; one box of the user is the default. */
+    public static class Equipment {
+        public int equipmentId, userCarId;
+        public String seriesNo, userId, isDefault;
+    }
+
     static final Map<String, Box> BOXES = new LinkedHashMap<>();
+    public static final List<Equipment> EQUIPMENTS = new CopyOnWriteArrayList<>();
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
     static final Map<String, Box> SESSIONS = new ConcurrentHashMap<>();
     static final List<Map<String, Object>> SYSTEMS = new ArrayList<>();
 
@@ -67,6 +78,90 @@ public class ObdApi {
             BOXES.put(box.seriesNo, box);
         }
         SYSTEMS.addAll(Replies.data("obd_systems"));
+
+        backend.route("GetEquipmentList", r -> {
+            Accounts.User user = Accounts.user(r);
+            if (user == null)
+                return Replies.relogin();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Equipment equipment : EQUIPMENTS)
+                if (equipment.userId.equals(user.userId))
+                    list.add(record(equipment, user));
+            return Replies.ok("obdList", r.get("currentPage").isEmpty() ? list : Replies.page(list, r.getInt("currentPage", 1), r.getInt("pageSize", 10)));
+        });
+        backend.route("ModDefaultStatus", r -> {
+            Accounts.User user = Accounts.user(r);
+            if (user == null)
+                return Replies.relogin();
+            Equipment chosen = equipment(user, r);
+            if (chosen == null)
+                return Replies.fail("设备不存在");
+            for (Equipment equipment : EQUIPMENTS)
+                if (equipment.userId.equals(user.userId))
+                    equipment.isDefault = equipment == chosen ? "1" : "0";
+            return Replies.ok();
+        });
+        backend.route("AddEquipment", r -> {
+            Accounts.User user = Accounts.user(r);
+            if (user == null)
+                return Replies.relogin();
+            if (!BOXES.containsKey(r.get("seriesNo")))
+                return Replies.fail("设备不存在");
+            for (Equipment equipment : EQUIPMENTS)
+                if (equipment.seriesNo.equals(r.get("seriesNo")))
+                    return Replies.fail("该设备已被绑定");
+            CarApi.Car car = CarApi.car(user, r.get("userCarId"));
+            if (car == null)
+                return Replies.fail("车辆不存在");
+            if (car.isHaveObd != 0)
+                return Replies.fail("该车辆已绑定OBD设备");
+            Equipment added = new Equipment();
+            added.equipmentId = NEXT_ID.getAndIncrement();
+            added.seriesNo = r.get("seriesNo");
+            added.userId = user.userId;
+            added.userCarId = car.userCarId;
+            added.isDefault = "1".equals(r.get("isDefault")) ? "1" : "0";
+            for (Equipment equipment : EQUIPMENTS)
+                if (equipment.userId.equals(user.userId) && added.isDefault.equals("1"))
+                    equipment.isDefault = "0";
+            car.isHaveObd = 1;
+            EQUIPMENTS.add(added);
+            return Replies.ok("equipmentId", added.equipmentId);
+        });
+        backend.route("ModEquipment", r -> {
+            Accounts.User user = Accounts.user(r);
+            if (user == null)
+                return Replies.relogin();
+            Equipment equipment = equipment(user, r);
+            if (equipment == null)
+                return Replies.fail("设备不存在");
+            CarApi.Car car = CarApi.car(user, r.get("userCarId"));
+            if (car == null)
+                return Replies.fail("车辆不存在");
+            if (car.isHaveObd != 0)
+                return Replies.fail("该车辆已绑定OBD设备");
+            CarApi.Car old = CarApi.car(user, String.valueOf(equipment.userCarId));
+            if (old != null)
+                old.isHaveObd = 0;
+            car.isHaveObd = 1;
+            equipment.userCarId = car.userCarId;
+            return Replies.ok();
+        });
+        backend.route("DeleteEquipment", r -> {
+            Accounts.User user = Accounts.user(r);
+            if (user == null)
+                return Replies.relogin();
+            Equipment equipment = equipment(user, r);
+            if (equipment == null)
+                return Replies.fail("设备不存在");
+            if (inTeam(equipment))
+                return Replies.fail("该OBD设备已加入聊天队伍,请先解散或退出队伍");
+            CarApi.Car car = CarApi.car(user, String.valueOf(equipment.userCarId));
+            if (car != null)
+                car.isHaveObd = 0;
+            EQUIPMENTS.remove(equipment);
+            return Replies.ok();
+        });
 
         backend.route("GetDateServices.asmx/loginSystem", r -> {
             Box box = BOXES.get(r.get("LoginName"));
@@ -102,6 +197,32 @@ public class ObdApi {
                     return failure("404", "未知方法");
             }
         });
+    }
+
+    /** The user's box of the request's equipmentId, or null. */
+    static Equipment equipment(Accounts.User user, Backend.Request r) {
+        for (Equipment equipment : EQUIPMENTS)
+            if (equipment.userId.equals(user.userId) && String.valueOf(equipment.equipmentId).equals(r.get("equipmentId")))
+                return equipment;
+        return null;
+    }
+
+    /** Whether the box drives in a team: TeamApi keeps the members, and a member drives with the box. */
+    static boolean inTeam(Equipment equipment) {
+        for (TeamApi.Team team : TeamApi.TEAMS.values())
+            if (team.members.containsKey(equipment.userId))
+                return true;
+        return false;
+    }
+
+    /** A bound box as the device lists show it, with its car's papers and the kilometres it has recorded. */
+    static Map<String, Object> record(Equipment equipment, Accounts.User user) {
+        CarApi.Car car = CarApi.car(user, String.valueOf(equipment.userCarId));
+        return reply("equipmentId", equipment.equipmentId, "seriesNo", equipment.seriesNo, "isDefault", equipment.isDefault,
+                "userCarId", equipment.userCarId, "isHaveTeam", inTeam(equipment) ? 1 : 0,
+                "roadHaul", String.format(Locale.US, "%.1f km", mileage(BOXES.get(equipment.seriesNo), System.currentTimeMillis())),
+                "carNo", car == null ? "" : car.carNo, "licenseTime", car == null ? "" : car.licenseTime,
+                "vinNo", car == null ? "" : car.vinNo, "engineNo", car == null ? "" : car.engineNo);
     }
 
     /** The positions of a route driven from the start time on. */
