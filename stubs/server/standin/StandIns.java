@@ -24,6 +24,7 @@ public class StandIns {
             TeamApi.register(b);
             VideoApi.register(b);
             b.start();
+            ChatServer.start(CHAT_PORT);
             backend = b;
             camera = new Camera(CAMERA_PORT);
             camera.start();
