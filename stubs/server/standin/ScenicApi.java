@@ -58,7 +58,8 @@ public class ScenicApi {
     public static class Order {
         public int id;
         public int orderStatus;
-        String userId, orderNo, orderName, appointmentTime, contactName, contactPhone, idCard, refundReason;
+        public String userId;
+        String orderNo, orderName, appointmentTime, contactName, contactPhone, idCard, refundReason;
         int scenicId, classId, ticketDetailId, num, unitPrice, money;
     }
 
