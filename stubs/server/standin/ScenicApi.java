@@ -6,6 +6,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -14,6 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Backend stand-in routes of the scenic areas: the areas of stubs/data/scenic_areas.json with
@@ -156,7 +158,7 @@ public class ScenicApi {
             if (area == null)
                 return Replies.fail("景区不存在");
             List<Comment> newestFirst = new ArrayList<>(area.comments);
-            java.util.Collections.reverse(newestFirst);
+            Collections.reverse(newestFirst);
             return Replies.ok("data", list(Replies.page(newestFirst, r.getInt("currentPage", 1), r.getInt("pageSize", 10))));
         });
         backend.route("carOwner/sceniccomment/save", r -> {
@@ -262,7 +264,7 @@ public class ScenicApi {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Order order : ORDERS.values())
                 if (order.userId.equals(user.userId))
-                    list.add(0, order(order));
+                    list.add(order(order));
             list.sort((a, b) -> (Integer) b.get("id") - (Integer) a.get("id"));
             return Replies.ok("data", list(Replies.page(list, r.getInt("currentPage", 1), r.getInt("pageSize", 20))));
         });
@@ -391,11 +393,11 @@ public class ScenicApi {
     }
 
     static Set<Integer> favourites(Accounts.User user) {
-        return FAVOURITES.computeIfAbsent(user.userId, id -> java.util.Collections.synchronizedSet(new LinkedHashSet<>()));
+        return FAVOURITES.computeIfAbsent(user.userId, id -> Collections.synchronizedSet(new LinkedHashSet<>()));
     }
 
     static List<Contact> contacts(Accounts.User user) {
-        return CONTACTS.computeIfAbsent(user.userId, id -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        return CONTACTS.computeIfAbsent(user.userId, id -> new CopyOnWriteArrayList<>());
     }
 
     static boolean fill(Contact contact, Backend.Request r) {
