@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
@@ -26,12 +27,14 @@ public class BaseActivity extends AppCompatActivity {
     protected Intent intent = null;
     protected Intent intentPreviousPage;
     protected String pageTitle;
+    protected InputMethodManager manager;
     private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppManager.getAppManager().addActivity(this);
+        manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
     }

@@ -33,6 +33,7 @@ import com.dradetra.caruser.bean.NetRequestCurrencyResponseBean;
 import com.dradetra.caruser.bean.my.XSZBean;
 import com.dradetra.caruser.bean.other.UpImgResponseBean;
 import com.dradetra.caruser.event.VinEvent;
+import com.dradetra.caruser.global.AppConfig;
 import com.dradetra.caruser.global.Method;
 import com.dradetra.caruser.utils.CookieJarImpl;
 import com.dradetra.caruser.utils.KeyboardUtil;
@@ -152,6 +153,9 @@ public class CarInfoAddActivity extends BaseActivity implements View.OnClickList
         searchInputEnterListener();
 
         mPresenter = new MainPresenter();
+        // the model picked in the car chooser (CarChoiceThreeActivity)
+        if (getIntent().hasExtra("name"))
+            et_car_type.setText(getIntent().getStringExtra("carOne") + " " + getIntent().getStringExtra("groupName") + " " + getIntent().getStringExtra("name"));
     }
 
     @Override
@@ -667,7 +671,7 @@ public class CarInfoAddActivity extends BaseActivity implements View.OnClickList
      */
     private void send(File file, final int imgVIndex) {
         try {
-            post("https://upload.example/UserImage", file, imgVIndex);
+            post(AppConfig.get("upload.url") + "UserImage", file, imgVIndex);
         } catch (IOException e) {
             ToastUtil.showShort(context, "图片上传失败");
             e.printStackTrace();

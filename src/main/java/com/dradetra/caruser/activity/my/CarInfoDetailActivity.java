@@ -36,6 +36,7 @@ import com.dradetra.caruser.bean.my.CarDetailBean;
 import com.dradetra.caruser.bean.my.XSZBean;
 import com.dradetra.caruser.bean.other.UpImgResponseBean;
 import com.dradetra.caruser.event.VinEvent;
+import com.dradetra.caruser.global.AppConfig;
 import com.dradetra.caruser.global.Method;
 import com.dradetra.caruser.utils.CookieJarImpl;
 import com.dradetra.caruser.utils.KeyboardUtil;
@@ -729,7 +730,7 @@ public class CarInfoDetailActivity extends BaseActivity implements View.OnClickL
 
     private void send(File file, int imgVIndex) {
         try {
-            post("https://api.example/UserImage", file, imgVIndex);
+            post(AppConfig.get("upload.url") + "UserImage", file, imgVIndex);
         } catch (IOException e) {
             ToastUtil.showShort(context, "图片上传失败");
             e.printStackTrace();

@@ -272,8 +272,8 @@ public class CarRecordActivity  extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.add:
-                intent=new Intent(context,CarInfoAddActivity.class);
-                startActivity("车辆信息");
+                intent=new Intent(context,CarChoiceOneActivity.class);
+                startActivity("选择品牌");
                 break;
         }
     }
