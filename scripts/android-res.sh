@@ -1,5 +1,5 @@
 #!/bin/bash
-# Unpacks the AARs that maven copied to target/aars onto the class path, makes R with Debian's aapt
+# Unpacks the AARs that maven copied to target/aar-files onto the class path, makes R with Debian's aapt
 # from src/main/res and each AAR's res, and writes Robolectric's test config.
 set -e
 cd "$(dirname "$0")/.."
@@ -8,7 +8,7 @@ rm -rf $T/aar $T/generated-sources/r
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools src/main/assets
 res=()
 pkgs=()
-for f in $T/aars/*.aar; do
+for f in $T/aar-files/*.aar; do
   d=$T/aar/$(basename "$f" .aar)
   unzip -qo "$f" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d $T/classes
@@ -28,3 +28,5 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
 rm -f $T/generated-sources/r/com/dradetra/caruser/Manifest.java
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.dradetra.caruser\n' \
   "$PWD/src/main/AndroidManifest.xml" "$PWD/$T/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
+# maven copies the AARs again at each build: none of an older version is left to unpack
+rm -rf $T/aar-files

@@ -42,11 +42,11 @@ public class MyVideoPlayer extends JzvdStd {
         // startVideo call below restarts playback in a loop.
         if (screen == Jzvd.SCREEN_FULLSCREEN) {
             onStateAutoComplete();
-            setUp((String) jzDataSource.getCurrentUrl(), jzDataSource.title, Jzvd.SCREEN_FULLSCREEN);
+            setUp((String) jzDataSource.getCurrentUrl(), jzDataSource.title, Jzvd.SCREEN_FULLSCREEN, mediaInterfaceClass);
         } else {
             super.onAutoCompletion();
             // 设置重新初始化，才能用代理缓存
-            setUp((String) jzDataSource.getCurrentUrl(), jzDataSource.title, Jzvd.SCREEN_NORMAL);
+            setUp((String) jzDataSource.getCurrentUrl(), jzDataSource.title, Jzvd.SCREEN_NORMAL, mediaInterfaceClass);
         }
         // 手动触发事件
         startVideo();
@@ -54,15 +54,15 @@ public class MyVideoPlayer extends JzvdStd {
 
     // 链接代理缓存
     @Override
-    public void setUp(String url, String title, int screen) {
-        super.setUp(url, title, screen);
+    public void setUp(String url, String title, int screen, Class mediaInterface) {
+        super.setUp(url, title, screen, mediaInterface);
         loadingProgressBar.setVisibility(INVISIBLE);
         // url must not be null, because startsWith runs after the first super.setUp. Only URLs
         // starting with http are swapped for the proxy URL.
         if (url.startsWith("http")) {
-            super.setUp(MyApplication.getProxy(context).getProxyUrl(url), title, screen);
+            super.setUp(MyApplication.getProxy(context).getProxyUrl(url), title, screen, mediaInterface);
         } else {
-            super.setUp(url, title, screen);
+            super.setUp(url, title, screen, mediaInterface);
         }
     }
 
