@@ -1,7 +1,7 @@
 package com.dradetra.caruser.bean;
 
 /**
- * The common answer of a request that returns no data: respCode ("0" is success) and respMsg.
+ * The common reply of the app's server: respCode "0" is success, respMsg the message to show.
  */
 public class NetRequestCurrencyResponseBean {
 
