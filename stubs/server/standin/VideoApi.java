@@ -18,34 +18,34 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class VideoApi {
 
-    static class Video {
-        int videoId;
-        String userId = "";
-        String nickName;
-        String nickIcon = "";
-        String videoUrl;
-        String imageUrl = "";
-        String title = "";
-        String content = "";
-        String addressName = "";
-        String latitude = "";
-        String longitude = "";
-        String createTime;
-        int baseLikes;
-        final Set<String> likers = ConcurrentHashMap.newKeySet();
-        final List<Comment> comments = new ArrayList<>();
+    public static class Video {
+        public int videoId;
+        public String userId = "";
+        public String nickName;
+        public String nickIcon = "";
+        public String videoUrl;
+        public String imageUrl = "";
+        public String title = "";
+        public String content = "";
+        public String addressName = "";
+        public String latitude = "";
+        public String longitude = "";
+        public String createTime;
+        public int baseLikes;
+        public final Set<String> likers = ConcurrentHashMap.newKeySet();
+        public final List<Comment> comments = new ArrayList<>();
     }
 
-    static class Comment {
-        int videoCommentId;
-        Accounts.User user;
-        String content;
-        String createTime;
-        final List<Map<String, Object>> replies = new ArrayList<>();
+    public static class Comment {
+        public int videoCommentId;
+        public Accounts.User user;
+        public String content;
+        public String createTime;
+        public final List<Map<String, Object>> replies = new ArrayList<>();
     }
 
     /** All videos, newest first. */
-    static final List<Video> VIDEOS = new ArrayList<>();
+    public static final List<Video> VIDEOS = new ArrayList<>();
     private static int lastId;
 
     public static void register(Backend backend) throws Exception {

@@ -1,0 +1,80 @@
+package com.dradetra.caruser.fragment;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradetra.caruser.AppTestCase;
+import com.dradetra.caruser.R;
+import com.dradetra.caruser.activity.video.VideoPlayActivity;
+import com.dradetra.caruser.utils.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import standin.VideoApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeFragment3Test extends AppTestCase {
+
+    /** The videos tab, on the first page of the feed, where the app's start has saved the position. */
+    public static FragmentActivity feed() {
+        SpUtil.spSave(context(), "qtyc_car_life", "spSaveLat", "35.3068");
+        SpUtil.spSave(context(), "qtyc_car_life", "spSaveLon", "113.9270");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment3()).commitNow();
+        RecyclerView rv = host.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 20);
+        return host;
+    }
+
+    /** Lets the main looper lay the screens out. */
+    public static void layout() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Pulls a list up at its end, as a finger does. */
+    public static void pullUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 50, step[1], 0));
+    }
+
+    /** Taps a card of a grid of videos and gives the intent it starts. */
+    public static Intent tapCard(FragmentActivity host, int position) {
+        RecyclerView rv = host.findViewById(R.id.rv);
+        layout();
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void listsVideosPagedAndACardOpensThePlayer() {
+        FragmentActivity host = feed();
+        RecyclerView rv = host.findViewById(R.id.rv);
+        int total = VideoApi.VIDEOS.size();
+        pullUp(host.findViewById(R.id.xRefreshView));
+        waitFor(() -> rv.getAdapter().getItemCount() == total);
+        pullUp(host.findViewById(R.id.xRefreshView));
+        waitFor(() -> "暂无更多".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(total, rv.getAdapter().getItemCount());
+
+        Intent player = tapCard(host, 1);
+        assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(1, player.getIntExtra("position", -1));
+        assertEquals(1, player.getIntExtra("type", -1));
+        assertEquals(2, player.getIntExtra("Page", -1));
+        assertEquals(total, ((List<?>) player.getSerializableExtra("videoList")).size());
+    }
+}
