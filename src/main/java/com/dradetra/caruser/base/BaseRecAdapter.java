@@ -1,6 +1,5 @@
 package com.dradetra.caruser.base;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import java.util.List;
 public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends RecyclerView.Adapter<K> {
 
     private final List<T> datas;
-    private Context context;
+    private ViewGroup parent;
 
     public BaseRecAdapter(List<T> datas) {
         this.datas = datas;
@@ -30,7 +29,7 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
     @NonNull
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        context = parent.getContext();
+        this.parent = parent;
         return onCreateHolder();
     }
 
@@ -45,6 +44,6 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
     }
 
     public View getViewByRes(int layoutId) {
-        return LayoutInflater.from(context).inflate(layoutId, null);
+        return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
     }
 }

@@ -28,10 +28,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeFragment3Test extends AppTestCase {
 
-    /** The videos tab, on the first page of the feed, where the app's start has saved the position. */
-    public static FragmentActivity feed() {
+    /** Saves the position as the app's start does. */
+    public static void located() {
         SpUtil.spSave(context(), "qtyc_car_life", "spSaveLat", "35.3068");
         SpUtil.spSave(context(), "qtyc_car_life", "spSaveLon", "113.9270");
+    }
+
+    /** The videos tab, on the first page of the feed. */
+    public static FragmentActivity feed() {
+        located();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment3()).commitNow();
         RecyclerView rv = host.findViewById(R.id.rv);
@@ -54,6 +59,7 @@ public class HomeFragment3Test extends AppTestCase {
     /** Taps a card of a grid of videos and gives the intent it starts. */
     public static Intent tapCard(FragmentActivity host, int position) {
         RecyclerView rv = host.findViewById(R.id.rv);
+        rv.scrollToPosition(position);
         layout();
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(host).getNextStartedActivity();

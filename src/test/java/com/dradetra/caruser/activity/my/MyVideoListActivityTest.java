@@ -53,6 +53,7 @@ public class MyVideoListActivityTest extends AppTestCase {
     @Test
     public void myVideosAndMyLikesAndDeletingOneOfMine() throws Exception {
         Accounts.User user = loggedIn("13900001203");
+        HomeFragment3Test.located();
         for (String content : new String[]{"第一段", "第二段"}) {
             Backend.Request upload = new Backend.Request();
             upload.files.put("file", new byte[]{0, 0, 0, 24});
