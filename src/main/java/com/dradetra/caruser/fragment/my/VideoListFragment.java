@@ -396,7 +396,8 @@ public class VideoListFragment extends BaseFragment {
 
                     ToastUtil.showShort(context, "视频删除成功");
 
-                    // Reloads with the current Page value; only Page 1 clears the list first.
+                    // Reloads from page 1, which clears the list first.
+                    Page = 1;
                     getDataList();
                 } else {
                     NetTipUtil.showShort(context, respCode, bean.getRespMsg());
