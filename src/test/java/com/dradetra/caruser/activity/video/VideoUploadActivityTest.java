@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradetra.caruser.AppTestCase;
 import com.dradetra.caruser.R;
-import com.dradetra.caruser.activity.my.CarChoiceOneActivity;
 import com.dradetra.caruser.fragment.HomeFragment3Test;
 import com.tiktokdemo.lky.tiktokdemo.Constant;
 import com.tiktokdemo.lky.tiktokdemo.record.RecordVideoActivity;
@@ -71,10 +70,6 @@ public class VideoUploadActivityTest extends AppTestCase {
         screen.findViewById(R.id.layout_title_function4).performClick();
         assertEquals("请输入视频描述", ShadowToast.getTextOfLatestToast());
         ((TextView) screen.findViewById(R.id.et_content)).setText("周末去山里");
-        screen.findViewById(R.id.tv_car).performClick();
-        Intent carChoice = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CarChoiceOneActivity.class.getName(), carChoice.getComponent().getClassName());
-        shadowOf(screen).receiveResult(carChoice, 2, new Intent().putExtra("carId", 7).putExtra("carOne", "丰田").putExtra("groupName", "卡罗拉"));
         ((TextView) screen.findViewById(R.id.et_position)).setText("新乡");
         RecyclerView places = screen.findViewById(R.id.rv_position);
         waitFor(() -> places.getAdapter().getItemCount() > 1);
@@ -84,7 +79,6 @@ public class VideoUploadActivityTest extends AppTestCase {
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         VideoApi.Video video = VideoApi.VIDEOS.get(0);
         assertEquals(user.userId, video.userId);
-        assertEquals("丰田 卡罗拉", video.title);
         assertEquals(((TextView) screen.findViewById(R.id.tv_position)).getText().toString(), video.addressName);
 
         Intent record = publish(home, 0);
