@@ -1,7 +1,7 @@
 package com.dradetra.caruser.global;
 
 import android.content.Context;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dradetra.caruser.utils.SpUtil;
 import com.dradetra.caruser.utils.ToastUtil;
@@ -13,6 +13,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -25,12 +26,12 @@ public class Method {
     private static long lastClickTime;
 
     /**
-     * Adds the saved user id and token to a request.
+     * Adds the saved user id and token to a request, a HashMap.
      */
-    public static Map mapAddUserIdAndToken(Map map, Context context) {
+    public static HashMap mapAddUserIdAndToken(Map map, Context context) {
         map.put("userId", SpUtil.spGet(context, "qtyc_car_life", "spSaveUserId", ""));
         map.put("token", SpUtil.spGet(context, "qtyc_car_life", "token", ""));
-        return map;
+        return (HashMap) map;
     }
 
     /**
@@ -199,7 +200,7 @@ public class Method {
      * Takes one from (type 0) or adds one to (type 1) the number in the field, never below min;
      * showTip toasts when it is already at min.
      */
-    public static void numPlusReduceAndChangeTv(EditText editText, int type, int min, Context context, boolean showTip) {
+    public static void numPlusReduceAndChangeTv(TextView editText, int type, int min, Context context, boolean showTip) {
         int num = Integer.parseInt(editText.getText().toString());
         if (type == 0) {
             if (num > min)
