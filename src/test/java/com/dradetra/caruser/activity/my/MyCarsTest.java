@@ -151,6 +151,7 @@ public class MyCarsTest extends AppTestCase {
         assertEquals("豫G12346", car.carNo);
         assertEquals(today, car.registerTime);
         assertEquals("LFMAPE2C0K0123456", car.vinNo);
+        assertTrue(car.drivingLicense.startsWith(backend.baseUrl + "files/"));
     }
 
     @Test
