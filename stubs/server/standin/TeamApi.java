@@ -8,9 +8,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Backend stand-in routes of team driving: teams with their route, members, the members' last
- * positions and whether they have the team's map open, and the team's chat record, which the chat
- * server (ChatServer) adds to. All kept in memory.
+ * Backend stand-in routes of team driving: teams with their route, members (with their car's plate,
+ * CarApi), the members' last positions and whether they have the team's map open, and the team's
+ * chat record, which the chat server (ChatServer) adds to. All kept in memory.
  */
 public class TeamApi {
 
@@ -201,7 +201,16 @@ public class TeamApi {
         row.put("userId", member.userId);
         row.put("nickName", user.nickName);
         row.put("avatar", user.avatar);
-        row.put("carNo", "");
+        row.put("carNo", carNo(member.userId));
         return row;
+    }
+
+    /** The plate of the member's car that has an OBD box, else of the member's first car. */
+    private static String carNo(String userId) {
+        String carNo = "";
+        for (CarApi.Car car : CarApi.CARS)
+            if (car.userId.equals(userId) && (carNo.isEmpty() || car.isHaveObd == 1))
+                carNo = car.carNo;
+        return carNo;
     }
 }
