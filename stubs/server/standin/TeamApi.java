@@ -31,10 +31,21 @@ public class TeamApi {
     public static final Map<Integer, Team> TEAMS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
-    /** The user's team of the request's teamId, or null. */
-    static Team team(Accounts.User user, Backend.Request r) {
-        Team team = TEAMS.get(r.getInt("teamId", -1));
-        return team != null && team.members.containsKey(user.userId) ? team : null;
+    interface TeamRoute {
+        Object handle(Accounts.User user, Team team, Backend.Request r);
+    }
+
+    /** A route of the request's team (teamId), for its members. */
+    static void teamRoute(Backend backend, String path, TeamRoute route) {
+        backend.route(path, r -> {
+            Accounts.User user = Accounts.user(r);
+            if (user == null)
+                return Replies.relogin();
+            Team team = TEAMS.get(r.getInt("teamId", -1));
+            if (team == null || !team.members.containsKey(user.userId))
+                return Replies.fail("队伍不存在");
+            return route.handle(user, team, r);
+        });
     }
 
     /** Keeps the request's position as the member's, if it has one. */
@@ -105,25 +116,13 @@ public class TeamApi {
                 }
             return Replies.ok("teamList", list);
         });
-        backend.route("UserListFromTeam", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
-            Team team = team(user, r);
-            if (team == null)
-                return Replies.fail("队伍不存在");
+        teamRoute(backend, "UserListFromTeam", (user, team, r) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Member member : team.members.values())
                 list.add(person(member));
             return Replies.ok("createTeamUserId", Integer.parseInt(team.createUserId), "userList", list);
         });
-        backend.route("UserLocationUpdate", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
-            Team team = team(user, r);
-            if (team == null)
-                return Replies.fail("队伍不存在");
+        teamRoute(backend, "UserLocationUpdate", (user, team, r) -> {
             Member member = team.members.get(user.userId);
             place(member, r);
             if (member.latitude == null)
@@ -131,13 +130,7 @@ public class TeamApi {
             member.isOnline = 1;
             return Replies.ok();
         });
-        backend.route("UserLocationRead", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
-            Team team = team(user, r);
-            if (team == null)
-                return Replies.fail("队伍不存在");
+        teamRoute(backend, "UserLocationRead", (user, team, r) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Member member : team.members.values())
                 if (member.latitude != null) {
@@ -149,46 +142,22 @@ public class TeamApi {
                 }
             return Replies.ok("data", list);
         });
-        backend.route("UserLocationNotOnline", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
-            Team team = team(user, r);
-            if (team == null)
-                return Replies.fail("队伍不存在");
+        teamRoute(backend, "UserLocationNotOnline", (user, team, r) -> {
             team.members.get(user.userId).isOnline = 0;
             return Replies.ok();
         });
-        backend.route("TeamChatRecord", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
-            Team team = team(user, r);
-            if (team == null)
-                return Replies.fail("队伍不存在");
+        teamRoute(backend, "TeamChatRecord", (user, team, r) -> {
             synchronized (team.chatRecord) {
                 return Replies.ok("chatRecordList", new ArrayList<>(team.chatRecord));
             }
         });
-        backend.route("DeleteTeam", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
-            Team team = team(user, r);
-            if (team == null)
-                return Replies.fail("队伍不存在");
+        teamRoute(backend, "DeleteTeam", (user, team, r) -> {
             if (!team.createUserId.equals(user.userId))
                 return Replies.fail("只有队长可以解散队伍");
             TEAMS.remove(team.teamId);
             return Replies.ok();
         });
-        backend.route("LogOutTeam", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
-            Team team = team(user, r);
-            if (team == null)
-                return Replies.fail("队伍不存在");
+        teamRoute(backend, "LogOutTeam", (user, team, r) -> {
             team.members.remove(user.userId);
             return Replies.ok();
         });
