@@ -26,6 +26,7 @@ import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.google.gson.Gson;
 import com.dradetra.caruser.R;
+import com.dradetra.caruser.activity.my.CarChoiceOneActivity;
 import com.dradetra.caruser.adapter.video.PositionChoiceListRvAdapter;
 import com.dradetra.caruser.base.BaseActivity;
 import com.dradetra.caruser.bean.NetRequestCurrencyResponseBean;
@@ -187,6 +188,11 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
         int vId = v.getId();
         if (vId == R.id.layout_title_return) {
             finish();
+        } else if (vId == R.id.tv_car) {
+            intent = new Intent(context, CarChoiceOneActivity.class);
+            intent.putExtra("isFromVideo", true);
+            intent.putExtra("pageTitle", "选择品牌");
+            startActivityForResult(intent, 666);
         } else if (vId == R.id.layout_title_function4) {
             upload();
         }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradetra.caruser.AppTestCase;
 import com.dradetra.caruser.R;
+import com.dradetra.caruser.activity.my.CarChoiceOneActivity;
+import com.dradetra.caruser.activity.my.CarChoiceTwoActivity;
 import com.dradetra.caruser.fragment.HomeFragment3Test;
 import com.tiktokdemo.lky.tiktokdemo.Constant;
 import com.tiktokdemo.lky.tiktokdemo.record.RecordVideoActivity;
@@ -70,6 +73,18 @@ public class VideoUploadActivityTest extends AppTestCase {
         screen.findViewById(R.id.layout_title_function4).performClick();
         assertEquals("请输入视频描述", ShadowToast.getTextOfLatestToast());
         ((TextView) screen.findViewById(R.id.et_content)).setText("周末去山里");
+        screen.findViewById(R.id.tv_car).performClick();
+        Intent carChoice = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CarChoiceOneActivity.class.getName(), carChoice.getComponent().getClassName());
+        CarChoiceOneActivity brands = Robolectric.buildActivity(CarChoiceOneActivity.class, carChoice).setup().get();
+        brands.findViewById(R.id.layout_hot7).performClick();
+        Intent seriesIntent = shadowOf(brands).getNextStartedActivityForResult().intent;
+        CarChoiceTwoActivity series = Robolectric.buildActivity(CarChoiceTwoActivity.class, seriesIntent).setup().get();
+        ExpandableListView seriesList = series.findViewById(R.id.listview);
+        waitFor(() -> seriesList.getExpandableListAdapter() != null);
+        seriesList.performItemClick(null, seriesList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        shadowOf(brands).receiveResult(seriesIntent, shadowOf(series).getResultCode(), shadowOf(series).getResultIntent());
+        shadowOf(screen).receiveResult(carChoice, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
         ((TextView) screen.findViewById(R.id.et_position)).setText("新乡");
         RecyclerView places = screen.findViewById(R.id.rv_position);
         waitFor(() -> places.getAdapter().getItemCount() > 1);
@@ -79,6 +94,7 @@ public class VideoUploadActivityTest extends AppTestCase {
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         VideoApi.Video video = VideoApi.VIDEOS.get(0);
         assertEquals(user.userId, video.userId);
+        assertEquals("丰田 卡罗拉", video.title);
         assertEquals(((TextView) screen.findViewById(R.id.tv_position)).getText().toString(), video.addressName);
 
         Intent record = publish(home, 0);
