@@ -70,6 +70,31 @@ public class ObdDeviceTest extends AppTestCase {
     }
 
     @Test
+    public void obdHomeShowsTheDefaultBoxOnTheMapAndRefreshesUntilClosed() {
+        Accounts.User user = loggedIn("13900000101");
+        car(user, "豫G11111", PARKED, "0");
+        car(user, "豫G22222", DRIVING, "1");
+        ActivityController<ObdMainActivity> controller = Robolectric.buildActivity(ObdMainActivity.class).setup();
+        BaiduMap map = ((MapView) controller.get().findViewById(R.id.bmapView)).getMap();
+        waitFor(() -> map.getInfoWindow() != null);
+        assertTrue(((Button) map.getInfoWindow().getView()).getText().toString().startsWith("豫G22222\n河南省新乡市"));
+        Object marker = map.getOverlays().get(0);
+        waitFor(() -> map.getOverlays().get(0) != marker);
+
+        controller.get().findViewById(R.id.layout_title_function4).performClick();
+        assertEquals(ObdDeviceListActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+        try {
+            ReflectionHelpers.<Timer>getField(controller.get(), "timer").schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 1);
+            fail("the timer still runs");
+        } catch (IllegalStateException cancelled) {
+        }
+    }
+
+    @Test
     public void devicesSetTheDefaultOpenTheDetailMoveToAnotherCarAndDelete() {
         Accounts.User user = loggedIn("13900000102");
         CarApi.Car first = car(user, "豫G33333", PARKED, "1");
