@@ -71,6 +71,9 @@ public class ObdDeviceTest extends AppTestCase {
 
     @Test
     public void obdHomeShowsTheDefaultBoxOnTheMapAndRefreshesUntilClosed() {
+        loggedIn("13900000100");
+        Robolectric.buildActivity(ObdMainActivity.class).setup().get().findViewById(R.id.layout1).performClick();
+        assertEquals("请添加设备", ShadowToast.getTextOfLatestToast());
         Accounts.User user = loggedIn("13900000101");
         car(user, "豫G11111", PARKED, "0");
         car(user, "豫G22222", DRIVING, "1");
