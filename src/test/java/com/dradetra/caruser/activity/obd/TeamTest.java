@@ -191,7 +191,8 @@ public class TeamTest extends AppTestCase {
         ActivityController<TeamMsgActivity> controller = openTeam(1008);
         TeamMsgActivity activity = controller.get();
         RecyclerView chat = activity.findViewById(R.id.chat_list);
-        waitFor(() -> chat.getAdapter().getItemCount() == 1 && ChatServer.ONLINE.containsKey(me.userId));
+        RecyclerView members = activity.findViewById(R.id.rv);
+        waitFor(() -> chat.getAdapter().getItemCount() == 1 && members.getAdapter() != null && ChatServer.ONLINE.containsKey(me.userId));
         activity.findViewById(R.id.layout_title_function4).performClick();
         activity.findViewById(R.id.emotion_send).performClick();
         assertEquals(1, chat.getAdapter().getItemCount());
