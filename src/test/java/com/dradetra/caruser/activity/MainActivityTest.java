@@ -1,0 +1,80 @@
+package com.dradetra.caruser.activity;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.Fragment;
+
+import com.dradetra.caruser.AppTestCase;
+import com.dradetra.caruser.R;
+import com.dradetra.caruser.fragment.HomeFragment1;
+import com.dradetra.caruser.fragment.HomeFragment2;
+import com.dradetra.caruser.fragment.HomeFragment3;
+import com.dradetra.caruser.fragment.HomeFragment4;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class MainActivityTest extends AppTestCase {
+
+    private static Fragment shown(MainActivity main) {
+        Fragment visible = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+            if (!fragment.isHidden()) {
+                assertEquals(null, visible);
+                visible = fragment;
+            }
+        return visible;
+    }
+
+    @Test
+    public void theFooterSwitchesTabsMakingEachOnce() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        assertTrue(shown(main) instanceof HomeFragment1);
+        int[] footers = {R.id.footer_2_linear, R.id.footer_3_linear, R.id.footer_4_linear, R.id.footer_1_linear, R.id.footer_3_linear};
+        Class<?>[] tabs = {HomeFragment2.class, HomeFragment4.class, HomeFragment3.class, HomeFragment1.class, HomeFragment4.class};
+        for (int i = 0; i < footers.length; i++) {
+            main.findViewById(footers[i]).performClick();
+            waitFor(() -> true);
+            assertEquals(tabs[i], shown(main).getClass());
+        }
+        List<Fragment> made = main.getSupportFragmentManager().getFragments();
+        assertEquals(4, made.size());
+        controller.destroy();
+    }
+
+    @Test
+    public void theSelectExtraPicksTheFirstTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context(), MainActivity.class).putExtra("select", 2)).setup();
+        assertTrue(shown(controller.get()) instanceof HomeFragment2);
+        controller.destroy();
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeaves() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        ShadowLooper.idleMainLooper(2500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(main.isFinishing());
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+        controller.destroy();
+    }
+}
