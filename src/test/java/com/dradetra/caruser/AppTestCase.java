@@ -7,7 +7,6 @@ import com.dradetra.caruser.utils.SpUtil;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -23,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Base of the app's tests: the stand-ins of stubs/ run on this machine, where the app's settings
  * point; the app's own classes run under Robolectric.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public abstract class AppTestCase {
     protected static Backend backend;
 

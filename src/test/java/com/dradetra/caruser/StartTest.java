@@ -6,7 +6,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,11 +19,13 @@ import com.dradetra.caruser.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the screen it reaches is written to target/screens/. The README's start command runs this.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class StartTest extends AppTestCase {
 
     @Test
@@ -53,9 +59,13 @@ public class StartTest extends AppTestCase {
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1 + 4);
         waitFor(() -> !SpUtil.spGet(main, "qtyc_car_life", "spSaveCity", "").isEmpty());
         assertFalse(SpUtil.spGet(main, "qtyc_car_life", "spSaveLat", "").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView newCars = rv.getChildAt(0).findViewById(R.id.rv);
         assertTrue(newCars.getAdapter().getItemCount() > 1);
         assertEquals("车载手机支架", ((TextView) rv.getChildAt(1).findViewById(R.id.text1)).getText().toString());
+
+        ViewGroup pager = (ViewGroup) ((ViewGroup) rv.getChildAt(0).findViewById(R.id.banner)).getChildAt(0);
+        waitFor(() -> pager.getChildCount() > 0 && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
 
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

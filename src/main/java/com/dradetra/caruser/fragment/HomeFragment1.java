@@ -22,7 +22,6 @@ import com.dradetra.caruser.activity.home.CarMoneyActivity;
 import com.dradetra.caruser.activity.my.DeviceListActivity;
 import com.dradetra.caruser.activity.my.MsgReminderListActivity;
 import com.dradetra.caruser.activity.my.SettingActivity;
-import com.dradetra.caruser.activity.obd.ObdMainActivity;
 import com.dradetra.caruser.adapter.home.HomeVideoAdapter;
 import com.dradetra.caruser.base.BaseFragment;
 import com.dradetra.caruser.bean.jingqu.JingQuHomeBean;
@@ -62,7 +61,6 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener 
         ((TextView) mmView.findViewById(R.id.layout_title_function4_text)).setText("设置");
         mmView.findViewById(R.id.layout_title_function4).setOnClickListener(this);
         mmView.findViewById(R.id.msg).setOnClickListener(this);
-        mmView.findViewById(R.id.obd).setOnClickListener(this);
         mmView.findViewById(R.id.device).setOnClickListener(this);
         mmView.findViewById(R.id.valuation).setOnClickListener(this);
         rv = mmView.findViewById(R.id.rv);
@@ -176,10 +174,6 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener 
             case R.id.msg:
                 intent = new Intent(context, MsgReminderListActivity.class);
                 startActivity("消息提醒");
-                break;
-            case R.id.obd:
-                intent = new Intent(context, ObdMainActivity.class);
-                startActivity("OBD盒子");
                 break;
             case R.id.device:
                 intent = new Intent(context, DeviceListActivity.class);

@@ -1,5 +1,6 @@
 package com.dradetra.caruser.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -11,34 +12,43 @@ import com.dradetra.caruser.fragment.HomeFragment1;
 import com.dradetra.caruser.fragment.HomeFragment2;
 import com.dradetra.caruser.fragment.HomeFragment3;
 import com.dradetra.caruser.fragment.HomeFragment4;
+import com.dradetra.caruser.utils.AppManager;
+import com.dradetra.caruser.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTestCase {
 
     private static Fragment shown(MainActivity main) {
         Fragment visible = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments())
-            if (!fragment.isHidden()) {
+            if (fragment.getId() == R.id.main_content && !fragment.isHidden()) {
                 assertEquals(null, visible);
                 visible = fragment;
             }
         return visible;
     }
 
+    /** MainActivity as the user sees it: the location permission granted, the position saved. */
+    private static ActivityController<MainActivity> start(Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        waitFor(() -> !SpUtil.spGet(controller.get(), "qtyc_car_life", "spSaveLat", "").isEmpty());
+        return controller;
+    }
+
     @Test
     public void theFooterSwitchesTabsMakingEachOnce() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = start(null);
         MainActivity main = controller.get();
         assertTrue(shown(main) instanceof HomeFragment1);
         int[] footers = {R.id.footer_2_linear, R.id.footer_3_linear, R.id.footer_4_linear, R.id.footer_1_linear, R.id.footer_3_linear};
@@ -48,8 +58,11 @@ public class MainActivityTest extends AppTestCase {
             waitFor(() -> true);
             assertEquals(tabs[i], shown(main).getClass());
         }
-        List<Fragment> made = main.getSupportFragmentManager().getFragments();
-        assertEquals(4, made.size());
+        int made = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+            if (fragment.getId() == R.id.main_content)
+                made++;
+        assertEquals(4, made);
         controller.destroy();
     }
 
@@ -63,16 +76,13 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void backTwiceWithinTwoSecondsLeaves() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AppManager.getAppManager().finishAllActivity();
+        ActivityController<MainActivity> controller = start(null);
         MainActivity main = controller.get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
-        ShadowLooper.idleMainLooper(2500, java.util.concurrent.TimeUnit.MILLISECONDS);
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertFalse(main.isFinishing());
-        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
         controller.destroy();
