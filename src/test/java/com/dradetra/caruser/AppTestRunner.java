@@ -7,7 +7,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric's runner, with the stand-ins of stubs/server loaded once for the whole JVM, outside
- * the sandboxes: tests of other graphics modes share the same running servers.
+ * the sandboxes with the Gson they share with the tests: tests of other graphics modes share the same
+ * running servers.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -17,6 +18,7 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("standin").build();
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("standin")
+                .doNotAcquirePackage("com.google.gson").build();
     }
 }
