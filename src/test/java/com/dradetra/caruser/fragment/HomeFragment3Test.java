@@ -1,21 +1,24 @@
 package com.dradetra.caruser.fragment;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradetra.caruser.AppTestCase;
 import com.dradetra.caruser.R;
+import com.dradetra.caruser.activity.MainActivity;
 import com.dradetra.caruser.activity.video.VideoPlayActivity;
 import com.dradetra.caruser.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -26,6 +29,7 @@ import standin.VideoApi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Issue 3, job 5: the short videos tab. */
 public class HomeFragment3Test extends AppTestCase {
 
     /** Saves the position as the app's start does. */
@@ -34,14 +38,22 @@ public class HomeFragment3Test extends AppTestCase {
         SpUtil.spSave(context(), "qtyc_car_life", "spSaveLon", "113.9270");
     }
 
-    /** The videos tab, on the first page of the feed. */
-    public static FragmentActivity feed() {
-        located();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment3()).commitNow();
-        RecyclerView rv = host.findViewById(R.id.rv);
+    /** The videos tab of the app's start, on the first page of the feed. */
+    public static HomeFragment3 feed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !SpUtil.spGet(main, "qtyc_car_life", "spSaveLat", "").isEmpty());
+        main.findViewById(R.id.footer_4_linear).performClick();
+        HomeFragment3[] tab = new HomeFragment3[1];
+        waitFor(() -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+                if (fragment instanceof HomeFragment3 && fragment.getView() != null)
+                    tab[0] = (HomeFragment3) fragment;
+            return tab[0] != null;
+        });
+        RecyclerView rv = tab[0].getView().findViewById(R.id.rv);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 20);
-        return host;
+        return tab[0];
     }
 
     /** Lets the main looper lay the screens out. */
@@ -56,27 +68,27 @@ public class HomeFragment3Test extends AppTestCase {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 50, step[1], 0));
     }
 
-    /** Taps a card of a grid of videos and gives the intent it starts. */
-    public static Intent tapCard(FragmentActivity host, int position) {
-        RecyclerView rv = host.findViewById(R.id.rv);
+    /** Taps a card of a tab's grid of videos and gives the intent it starts. */
+    public static Intent tapCard(Fragment tab, int position) {
+        RecyclerView rv = tab.getView().findViewById(R.id.rv);
         rv.scrollToPosition(position);
         layout();
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return shadowOf(host).getNextStartedActivity();
+        return shadowOf(tab.requireActivity()).getNextStartedActivity();
     }
 
     @Test
     public void listsVideosPagedAndACardOpensThePlayer() {
-        FragmentActivity host = feed();
-        RecyclerView rv = host.findViewById(R.id.rv);
+        HomeFragment3 tab = feed();
+        RecyclerView rv = tab.getView().findViewById(R.id.rv);
         int total = VideoApi.VIDEOS.size();
-        pullUp(host.findViewById(R.id.xRefreshView));
+        pullUp(tab.getView().findViewById(R.id.xRefreshView));
         waitFor(() -> rv.getAdapter().getItemCount() == total);
-        pullUp(host.findViewById(R.id.xRefreshView));
+        pullUp(tab.getView().findViewById(R.id.xRefreshView));
         waitFor(() -> "暂无更多".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(total, rv.getAdapter().getItemCount());
 
-        Intent player = tapCard(host, 1);
+        Intent player = tapCard(tab, 1);
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(1, player.getIntExtra("position", -1));
         assertEquals(1, player.getIntExtra("type", -1));

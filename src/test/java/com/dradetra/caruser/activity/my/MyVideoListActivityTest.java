@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -44,10 +44,10 @@ public class MyVideoListActivityTest extends AppTestCase {
                 .post(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(body))).build()).execute().close();
     }
 
-    private static RecyclerView tab(MyVideoListActivity activity, int index) {
+    private static Fragment tab(MyVideoListActivity activity, int index) {
         ((ViewPager) activity.findViewById(R.id.viewpage_vp)).setCurrentItem(index);
         layout();
-        return ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(index).getView().findViewById(R.id.rv);
+        return activity.getSupportFragmentManager().getFragments().get(index);
     }
 
     @Test
@@ -63,9 +63,10 @@ public class MyVideoListActivityTest extends AppTestCase {
 
         MyVideoListActivity activity = Robolectric.buildActivity(MyVideoListActivity.class,
                 new Intent().putExtra("pageTitle", "我的视频")).setup().get();
-        RecyclerView mine = tab(activity, 0);
+        Fragment myVideos = tab(activity, 0);
+        RecyclerView mine = myVideos.getView().findViewById(R.id.rv);
         waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 2);
-        Intent player = HomeFragment3Test.tapCard(activity, 1);
+        Intent player = HomeFragment3Test.tapCard(myVideos, 1);
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(2, player.getIntExtra("type", -1));
 
@@ -77,7 +78,7 @@ public class MyVideoListActivityTest extends AppTestCase {
         layout();
         assertEquals("第二段", ((android.widget.TextView) mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_context)).getText().toString());
 
-        RecyclerView liked = tab(activity, 1);
+        RecyclerView liked = tab(activity, 1).getView().findViewById(R.id.rv);
         waitFor(() -> liked.getAdapter() != null && liked.getAdapter().getItemCount() == 1);
     }
 }

@@ -18,6 +18,7 @@ import com.dradetra.caruser.AppTestCase;
 import com.dradetra.caruser.R;
 import com.dradetra.caruser.activity.my.CarChoiceOneActivity;
 import com.dradetra.caruser.activity.my.CarChoiceTwoActivity;
+import com.dradetra.caruser.fragment.HomeFragment3;
 import com.dradetra.caruser.fragment.HomeFragment3Test;
 import com.tiktokdemo.lky.tiktokdemo.Constant;
 import com.tiktokdemo.lky.tiktokdemo.record.RecordVideoActivity;
@@ -43,11 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoUploadActivityTest extends AppTestCase {
 
     /** Taps the videos tab's publish button and a choice of its dialog; gives the screen it starts. */
-    private static Intent publish(FragmentActivity home, int choice) {
-        home.findViewById(R.id.layout_title_function4).performClick();
+    private static Intent publish(HomeFragment3 tab, int choice) {
+        tab.getView().findViewById(R.id.layout_title_function4).performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
         layout();
-        return shadowOf(home).getNextStartedActivity();
+        return shadowOf(tab.requireActivity()).getNextStartedActivity();
     }
 
     @Test
@@ -58,9 +59,10 @@ public class VideoUploadActivityTest extends AppTestCase {
         File movie = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "trip.mp4");
         movie.getParentFile().mkdirs();
         Files.write(movie.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        FragmentActivity home = HomeFragment3Test.feed();
+        HomeFragment3 tab = HomeFragment3Test.feed();
+        FragmentActivity home = tab.requireActivity();
 
-        Intent pick = publish(home, 1);
+        Intent pick = publish(tab, 1);
         Activity picker = Robolectric.buildActivity(MatisseActivity.class, pick).setup().get();
         ViewGroup pickerRoot = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ((GridView) pickerRoot.getChildAt(1)).performItemClick(null, 0, 0);
@@ -97,7 +99,7 @@ public class VideoUploadActivityTest extends AppTestCase {
         assertEquals("丰田 卡罗拉", video.title);
         assertEquals(((TextView) screen.findViewById(R.id.tv_position)).getText().toString(), video.addressName);
 
-        Intent record = publish(home, 0);
+        Intent record = publish(tab, 0);
         Activity recorder = Robolectric.buildActivity(RecordVideoActivity.class, record).setup().get();
         View button = ((ViewGroup) ((ViewGroup) recorder.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         button.performClick();
