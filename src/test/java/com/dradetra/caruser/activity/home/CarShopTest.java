@@ -8,15 +8,13 @@ import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.dradetra.caruser.AppTestCase;
 import com.dradetra.caruser.R;
+import com.dradetra.caruser.activity.MainActivity;
 import com.dradetra.caruser.activity.my.MarketListActivity;
-import com.dradetra.caruser.fragment.HomeFragment4;
 import com.dradetra.caruser.utils.SpUtil;
 
 import org.junit.Test;
@@ -43,8 +41,9 @@ public class CarShopTest extends AppTestCase {
 
     @Test
     public void shopTabListsTheCarsForSaleBySeriesAndOpensOne() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment4()).commitNow();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.footer_3_linear).performClick();
+        waitFor(() -> activity.findViewById(R.id.listview) != null);
         ExpandableListView list = activity.findViewById(R.id.listview);
         waitFor(() -> list.getExpandableListAdapter() != null);
         assertEquals(4, list.getExpandableListAdapter().getGroupCount());
