@@ -8,6 +8,12 @@ import androidx.fragment.app.Fragment;
 
 import com.dradetra.caruser.AppTestCase;
 import com.dradetra.caruser.R;
+import com.dradetra.caruser.activity.home.CarMoneyActivity;
+import com.dradetra.caruser.activity.login.UserLoginActivity;
+import com.dradetra.caruser.activity.my.DeviceListActivity;
+import com.dradetra.caruser.activity.my.MsgReminderListActivity;
+import com.dradetra.caruser.activity.my.SettingActivity;
+import com.dradetra.caruser.activity.obd.ObdMainActivity;
 import com.dradetra.caruser.fragment.HomeFragment1;
 import com.dradetra.caruser.fragment.HomeFragment2;
 import com.dradetra.caruser.fragment.HomeFragment3;
@@ -71,6 +77,22 @@ public class MainActivityTest extends AppTestCase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context(), MainActivity.class).putExtra("select", 2)).setup();
         assertTrue(shown(controller.get()) instanceof HomeFragment2);
+        controller.destroy();
+    }
+
+    @Test
+    public void theHomeEntriesOpenTheirScreensForAUserLoggedIn() {
+        ActivityController<MainActivity> controller = start(null);
+        MainActivity main = controller.get();
+        main.findViewById(R.id.obd).performClick();
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        loggedIn("13900000001");
+        int[] entries = {R.id.layout_title_function4, R.id.msg, R.id.obd, R.id.device, R.id.valuation};
+        Class<?>[] screens = {SettingActivity.class, MsgReminderListActivity.class, ObdMainActivity.class, DeviceListActivity.class, CarMoneyActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            main.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
         controller.destroy();
     }
 
