@@ -81,20 +81,14 @@ public class AccountApi {
                 return Replies.fail("验证码错误");
             return loginReply(user);
         });
-        backend.route("UserModPassword", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("UserModPassword", (r, user) -> {
             if (!user.password.equals(r.get("originalPassword")))
                 return Replies.fail("原密码错误");
             user.password = r.get("newPassword");
             push(user, "密码已修改", "您的登录密码已修改");
             return Replies.ok();
         });
-        backend.route("UserModPhone", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("UserModPhone", (r, user) -> {
             if (!user.password.equals(r.get("password")))
                 return Replies.fail("密码错误");
             if (!VERIFIED.remove("5:" + r.get("newPhone")))
@@ -134,26 +128,17 @@ public class AccountApi {
             push(user, "微信已绑定", "您的账号已绑定微信，下次可直接用微信登录");
             return loginReply(user);
         });
-        backend.route("MyFavorite", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("MyFavorite", (r, user) -> {
             return Replies.ok("avatar", user.avatar, "nickName", user.nickName);
         });
-        backend.route("AddUserNick", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("AddUserNick", (r, user) -> {
             if (r.get("nickName").trim().isEmpty())
                 return Replies.fail("昵称不能为空");
             user.nickName = r.get("nickName").trim();
             user.avatar = r.get("avatar");
             return Replies.ok();
         });
-        backend.route("QryPushList", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("QryPushList", (r, user) -> {
             List<Map<String, Object>> pushes = PUSHES.getOrDefault(user.userId, new ArrayList<>());
             synchronized (pushes) {
                 return Replies.ok("pushList", new ArrayList<>(Replies.page(pushes, r.getInt("currentPage", 1), r.getInt("pageSize", 10))),

@@ -52,6 +52,11 @@ public class Backend {
         Object handle(Request request) throws Exception;
     }
 
+    public interface UserRoute {
+        /** As Route, for the user whose session the request carries. */
+        Object handle(Request request, Accounts.User user) throws Exception;
+    }
+
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final HttpServer server;
@@ -68,6 +73,14 @@ public class Backend {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** A route for logged-in users: without a valid session the answer is Replies.relogin(). */
+    public void userRoute(String path, UserRoute route) {
+        route(path, r -> {
+            Accounts.User user = Accounts.user(r);
+            return user == null ? Replies.relogin() : route.handle(r, user);
+        });
     }
 
     public void start() {

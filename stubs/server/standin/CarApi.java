@@ -42,20 +42,14 @@ public class CarApi {
         List<Map<String, Object>> brands = Replies.data("car_brands");
         List<Map<String, Object>> violations = Replies.data("violations");
 
-        backend.route("QryUserCarList", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("QryUserCarList", (r, user) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Car car : CARS)
                 if (car.userId.equals(user.userId))
                     list.add(record(car, brands));
             return Replies.ok("userCarList", list);
         });
-        backend.route("AddUserCar", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("AddUserCar", (r, user) -> {
             for (String field : FIELDS)
                 if (r.get(field).isEmpty())
                     return Replies.fail("缺少" + field);
@@ -69,10 +63,7 @@ public class CarApi {
             CARS.add(car);
             return Replies.ok("respMsg", "添加成功", "userCarId", car.userCarId);
         });
-        backend.route("QryUserCarInfo", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("QryUserCarInfo", (r, user) -> {
             Car car = car(user, r.get("userCarId"));
             if (car == null)
                 return Replies.fail("车辆不存在");
@@ -85,10 +76,7 @@ public class CarApi {
             reply.put("drivingLicense", car.drivingLicense);
             return reply;
         });
-        backend.route("ModUserCarInfo", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("ModUserCarInfo", (r, user) -> {
             Car car = car(user, r.get("userCarId"));
             if (car == null)
                 return Replies.fail("车辆不存在");
@@ -98,10 +86,7 @@ public class CarApi {
             fill(car, r);
             return Replies.ok("respMsg", "修改成功");
         });
-        backend.route("DeleteUserCar", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("DeleteUserCar", (r, user) -> {
             Car car = car(user, r.get("userCarId"));
             if (car == null)
                 return Replies.fail("车辆不存在");
@@ -140,10 +125,7 @@ public class CarApi {
             return Replies.fail("暂无该车系");
         });
 
-        backend.route("QryViolationList", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("QryViolationList", (r, user) -> {
             Car car = car(user, r.get("userCarId"));
             if (car == null)
                 return Replies.fail("车辆不存在");
@@ -153,10 +135,7 @@ public class CarApi {
                     lists.add(violation);
             return Replies.ok("lists", lists);
         });
-        backend.route("CarValuation", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("CarValuation", (r, user) -> {
             Car car = car(user, r.get("userCarId"));
             if (car == null || !"1".equals(r.get("status")))
                 return Replies.fail("车辆不存在");

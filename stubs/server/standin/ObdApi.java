@@ -79,20 +79,14 @@ public class ObdApi {
         }
         SYSTEMS.addAll(Replies.data("obd_systems"));
 
-        backend.route("GetEquipmentList", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("GetEquipmentList", (r, user) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Equipment equipment : EQUIPMENTS)
                 if (equipment.userId.equals(user.userId))
                     list.add(record(equipment, user));
             return Replies.ok("obdList", r.get("currentPage").isEmpty() ? list : Replies.page(list, r.getInt("currentPage", 1), r.getInt("pageSize", 10)));
         });
-        backend.route("ModDefaultStatus", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("ModDefaultStatus", (r, user) -> {
             Equipment chosen = equipment(user, r);
             if (chosen == null)
                 return Replies.fail("设备不存在");
@@ -101,10 +95,7 @@ public class ObdApi {
                     equipment.isDefault = equipment == chosen ? "1" : "0";
             return Replies.ok();
         });
-        backend.route("AddEquipment", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("AddEquipment", (r, user) -> {
             if (!BOXES.containsKey(r.get("seriesNo")))
                 return Replies.fail("设备不存在");
             for (Equipment equipment : EQUIPMENTS)
@@ -128,10 +119,7 @@ public class ObdApi {
             EQUIPMENTS.add(added);
             return Replies.ok("equipmentId", added.equipmentId);
         });
-        backend.route("ModEquipment", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("ModEquipment", (r, user) -> {
             Equipment equipment = equipment(user, r);
             if (equipment == null)
                 return Replies.fail("设备不存在");
@@ -147,10 +135,7 @@ public class ObdApi {
             equipment.userCarId = car.userCarId;
             return Replies.ok();
         });
-        backend.route("DeleteEquipment", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("DeleteEquipment", (r, user) -> {
             Equipment equipment = equipment(user, r);
             if (equipment == null)
                 return Replies.fail("设备不存在");

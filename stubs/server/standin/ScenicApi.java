@@ -75,19 +75,13 @@ public class ScenicApi {
     public static void register(Backend backend) {
         areas = Backend.GSON.fromJson(Backend.GSON.toJson(Replies.data("scenic_areas")), new TypeToken<List<Area>>() {}.getType());
         backend.route("carOwner/scenic/list", r -> Replies.ok("data", page(areas, r)));
-        backend.route("carOwner/usercollection/list", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("carOwner/usercollection/list", (r, user) -> {
             List<Area> favourites = new ArrayList<>();
             for (int id : favourites(user))
                 favourites.add(area(id));
             return Replies.ok("data", page(favourites, r));
         });
-        backend.route("carOwner/usercollection/save", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("carOwner/usercollection/save", (r, user) -> {
             if (area(r.getInt("scenicId", 0)) == null)
                 return Replies.fail("景区不存在");
             favourites(user).add(r.getInt("scenicId", 0));
@@ -161,10 +155,7 @@ public class ScenicApi {
             Collections.reverse(newestFirst);
             return Replies.ok("data", list(Replies.page(newestFirst, r.getInt("currentPage", 1), r.getInt("pageSize", 10))));
         });
-        backend.route("carOwner/sceniccomment/save", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("carOwner/sceniccomment/save", (r, user) -> {
             Area area = area(r.getInt("scenicId", 0));
             if (area == null)
                 return Replies.fail("景区不存在");
@@ -197,10 +188,7 @@ public class ScenicApi {
             notes.add(note("退改说明", REFUND[ticket.refundType]));
             return Replies.ok("data", notes);
         });
-        backend.route("carOwner/scenicticketdetail/buyTicketinfo", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("carOwner/scenicticketdetail/buyTicketinfo", (r, user) -> {
             int[] found = ticket(r.getInt("ticketDetailId", 0));
             if (found == null)
                 return Replies.fail("门票不存在");
@@ -225,10 +213,7 @@ public class ScenicApi {
             data.put("userContactList", contacts(user));
             return Replies.ok("data", data);
         });
-        backend.route("carOwner/usercontacts/save", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("carOwner/usercontacts/save", (r, user) -> {
             Contact contact = new Contact();
             synchronized (ScenicApi.class) {
                 contact.id = nextId++;
@@ -238,29 +223,20 @@ public class ScenicApi {
             contacts(user).add(contact);
             return Replies.ok();
         });
-        backend.route("carOwner/usercontacts/update", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("carOwner/usercontacts/update", (r, user) -> {
             for (Contact contact : contacts(user))
                 if (contact.id == r.getInt("id", 0))
                     return fill(contact, r) ? Replies.ok() : Replies.fail("出行人信息不完整");
             return Replies.fail("出行人不存在");
         });
-        backend.route("carOwner/usercontacts/deleteById", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("carOwner/usercontacts/deleteById", (r, user) -> {
             return contacts(user).removeIf(c -> c.id == r.getInt("id", 0)) ? Replies.ok() : Replies.fail("出行人不存在");
         });
-        backend.route("carOwner/scenicorder/wxPayCreateOrder", r -> createOrder(r, true));
-        backend.route("carOwner/scenicorder/aliPayCreateOrder", r -> createOrder(r, false));
+        backend.userRoute("carOwner/scenicorder/wxPayCreateOrder", (r, user) -> createOrder(r, user, true));
+        backend.userRoute("carOwner/scenicorder/aliPayCreateOrder", (r, user) -> createOrder(r, user, false));
         backend.route("carOwner/scenicorder/orderWxPay", r -> payOrder(r, true));
         backend.route("carOwner/scenicorder/orderAliPay", r -> payOrder(r, false));
-        backend.route("carOwner/scenicorder/list", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("carOwner/scenicorder/list", (r, user) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Order order : ORDERS.values())
                 if (order.userId.equals(user.userId))
@@ -440,10 +416,7 @@ public class ScenicApi {
     }
 
     /** A new unpaid order, checked against the ticket's price of the day, and its payment order. */
-    static Object createOrder(Backend.Request r, boolean weiXin) throws Exception {
-        Accounts.User user = Accounts.user(r);
-        if (user == null)
-            return Replies.relogin();
+    static Object createOrder(Backend.Request r, Accounts.User user, boolean weiXin) throws Exception {
         int[] found = ticket(r.getInt("ticketDetailId", 0));
         if (found == null || found[0] != r.getInt("scenicId", 0))
             return Replies.fail("门票不存在");

@@ -37,10 +37,7 @@ public class TeamApi {
 
     /** A route of the request's team (teamId), for its members. */
     static void teamRoute(Backend backend, String path, TeamRoute route) {
-        backend.route(path, r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute(path, (r, user) -> {
             Team team = TEAMS.get(r.getInt("teamId", -1));
             if (team == null || !team.members.containsKey(user.userId))
                 return Replies.fail("队伍不存在");
@@ -68,10 +65,7 @@ public class TeamApi {
     }
 
     public static void register(Backend backend) {
-        backend.route("CreateTeam", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("CreateTeam", (r, user) -> {
             if (r.get("startLocation").isEmpty() || r.get("endLocation").isEmpty())
                 return Replies.fail("地址信息有误");
             Team team = new Team();
@@ -87,20 +81,14 @@ public class TeamApi {
             TEAMS.put(team.teamId, team);
             return Replies.ok("teamId", team.teamId);
         });
-        backend.route("JoinTeam", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("JoinTeam", (r, user) -> {
             Team team = TEAMS.get(r.getInt("teamId", -1));
             if (team == null)
                 return Replies.fail("队伍不存在");
             join(team, user, r);
             return Replies.ok();
         });
-        backend.route("MyTeamList", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("MyTeamList", (r, user) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Team team : TEAMS.values())
                 if (team.members.containsKey(user.userId)) {

@@ -67,30 +67,21 @@ public class VideoApi {
             VIDEOS.add(0, video);
         }
         backend.route("QryVideoList", r -> page(r, snapshot()));
-        backend.route("MyVideoList", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("MyVideoList", (r, user) -> {
             List<Video> mine = new ArrayList<>();
             for (Video video : snapshot())
                 if (video.userId.equals(user.userId))
                     mine.add(video);
             return page(r, mine);
         });
-        backend.route("MyLikeVideo", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("MyLikeVideo", (r, user) -> {
             List<Video> liked = new ArrayList<>();
             for (Video video : snapshot())
                 if (video.likers.contains(user.userId))
                     liked.add(video);
             return page(r, liked);
         });
-        backend.route("AddLike", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("AddLike", (r, user) -> {
             Video video = video(r.getInt("videoId", 0));
             if (video == null)
                 return Replies.fail("视频不存在");
@@ -119,10 +110,7 @@ public class VideoApi {
             }
             return Replies.ok("videoCommentList", list);
         });
-        backend.route("AddVideoComment", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("AddVideoComment", (r, user) -> {
             Video video = video(r.getInt("videoId", 0));
             if (video == null)
                 return Replies.fail("视频不存在");
@@ -146,10 +134,7 @@ public class VideoApi {
                 return Replies.ok("commentReplyList", new ArrayList<>(comment.replies));
             }
         });
-        backend.route("AddCommentReply", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("AddCommentReply", (r, user) -> {
             Comment comment = comment(r.getInt("videoCommentId", 0));
             if (comment == null)
                 return Replies.fail("评论不存在");
@@ -176,10 +161,7 @@ public class VideoApi {
             }
             return Replies.ok("replyCommentId", reply.get("replyCommentId"));
         });
-        backend.route("deleteMyVideo", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("deleteMyVideo", (r, user) -> {
             Video video = video(r.getInt("videoId", 0));
             if (video == null || !video.userId.equals(user.userId))
                 return Replies.fail("只能删除自己的视频");
@@ -189,10 +171,7 @@ public class VideoApi {
             return Replies.ok();
         });
         backend.route("UserVideo", r -> Replies.ok("videoUrl", backend.store(r, ".mp4")));
-        backend.route("AddUserVideo", r -> {
-            Accounts.User user = Accounts.user(r);
-            if (user == null)
-                return Replies.relogin();
+        backend.userRoute("AddUserVideo", (r, user) -> {
             if (backend.file(r.get("videoUrl")) == null)
                 return Replies.fail("请先上传视频");
             Video video = new Video();
