@@ -51,13 +51,13 @@ public class RecordMenuActivityTest extends AppTestCase {
         enter(click(activity, R.id.ll_record_ssid), "  ");
         assertEquals("请输入记录仪名称", ShadowToast.getTextOfLatestToast());
         enter(click(activity, R.id.ll_record_ssid), "MyCar");
-        waitFor(() -> "MyCar".equals(StandIns.camera.ssid));
+        waitFor(() -> "MyCar".equals(StandIns.camera.ssid) && "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         enter(click(activity, R.id.ll_record_pswd), "");
         assertEquals("请输入记录仪新密码", ShadowToast.getTextOfLatestToast());
         enter(click(activity, R.id.ll_record_pswd), "short");
         waitFor(() -> "此设备好像不支持此命令".equals(ShadowToast.getTextOfLatestToast()));
         enter(click(activity, R.id.ll_record_pswd), "secret-88");
-        waitFor(() -> "secret-88".equals(StandIns.camera.password));
+        waitFor(() -> "secret-88".equals(StandIns.camera.password) && "设置成功".equals(ShadowToast.getTextOfLatestToast()));
 
         click(activity, R.id.ll_gsh).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "格式化成功".equals(ShadowToast.getTextOfLatestToast()));
