@@ -11,8 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Stand-in of the XRefreshView library (stubs/, README), with only the members the app calls: a
- * container around one list. Pulling the list down at its top asks the listener to refresh;
- * reaching the end of the list (with auto load more) or pulling it up there asks for more.
+ * container around one list, or around a scrolling view that holds it. Pulling the content down at
+ * its top asks the listener to refresh; reaching its end (with auto load more) or pulling it up
+ * there asks for more.
  */
 public class XRefreshView extends LinearLayout {
     private XRefreshViewListener listener;
@@ -88,6 +89,11 @@ public class XRefreshView extends LinearLayout {
                     if (autoLoadMore && dy > 0 && !recyclerView.canScrollVertically(1))
                         loadMore(true);
                 }
+            });
+        } else if (content != null) {
+            content.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+                if (autoLoadMore && scrollY > oldScrollY && !v.canScrollVertically(1))
+                    loadMore(true);
             });
         }
     }

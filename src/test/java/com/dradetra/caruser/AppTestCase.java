@@ -1,7 +1,12 @@
 package com.dradetra.caruser;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dradetra.caruser.utils.SpUtil;
 
@@ -15,6 +20,8 @@ import standin.Accounts;
 import standin.Backend;
 import standin.StandIns;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +56,28 @@ public abstract class AppTestCase {
             }
         }
         fail("condition not reached");
+    }
+
+    /** Drags a list up, as a finger does, until the scrolling view around it is at its end. */
+    protected static void dragToEnd(ViewGroup list) {
+        for (int i = 0; i < 200 && list.getChildAt(0).canScrollVertically(1); i++) {
+            long down = SystemClock.uptimeMillis(), t = down;
+            int h = list.getHeight();
+            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, h * 9 / 10}, {MotionEvent.ACTION_MOVE, h * 8 / 10}, {MotionEvent.ACTION_MOVE, h / 10}, {MotionEvent.ACTION_UP, h / 10}})
+                list.dispatchTouchEvent(MotionEvent.obtain(down, t += 1000, step[0], 10, step[1], 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(list.getChildAt(0).canScrollVertically(1));
+    }
+
+    /** Taps a view where the screen shows it, as a finger does: nothing is hit where it is off the screen. */
+    protected static void tap(View view) {
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A user of the backend stand-in, logged in as the login screens save it. */

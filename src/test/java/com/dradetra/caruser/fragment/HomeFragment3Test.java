@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,15 +83,19 @@ public class HomeFragment3Test extends AppTestCase {
         HomeFragment3 tab = feed();
         RecyclerView rv = tab.getView().findViewById(R.id.rv);
         int total = VideoApi.VIDEOS.size();
-        pullUp(tab.getView().findViewById(R.id.xRefreshView));
+        ViewGroup list = tab.getView().findViewById(R.id.xRefreshView);
+        dragToEnd(list);
+        pullUp(list);
         waitFor(() -> rv.getAdapter().getItemCount() == total);
-        pullUp(tab.getView().findViewById(R.id.xRefreshView));
+        dragToEnd(list);
+        pullUp(list);
         waitFor(() -> "暂无更多".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(total, rv.getAdapter().getItemCount());
 
-        Intent player = tapCard(tab, 1);
+        tap(rv.findViewHolderForAdapterPosition(total - 1).itemView);
+        Intent player = shadowOf(tab.requireActivity()).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals(1, player.getIntExtra("position", -1));
+        assertEquals(total - 1, player.getIntExtra("position", -1));
         assertEquals(1, player.getIntExtra("type", -1));
         assertEquals(2, player.getIntExtra("Page", -1));
         assertEquals(total, ((List<?>) player.getSerializableExtra("videoList")).size());

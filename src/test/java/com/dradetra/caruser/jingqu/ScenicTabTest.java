@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -54,19 +55,22 @@ public class ScenicTabTest extends AppTestCase {
         RecyclerView rv = tab[0].findViewById(R.id.rv);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
 
-        pullUp(tab[0].findViewById(R.id.xRefreshView));
-        waitFor(() -> rv.getAdapter().getItemCount() == 13);
-        pullUp(tab[0].findViewById(R.id.xRefreshView));
-        waitFor(() -> "暂无更多".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(13, rv.getAdapter().getItemCount());
-
         View first = rv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("八里沟", ((TextView) first.findViewById(R.id.name)).getText().toString());
         assertTrue(((TextView) first.findViewById(R.id.meter)).getText().toString().startsWith("距您3"));
-        first.performClick();
+        ViewGroup list = tab[0].findViewById(R.id.xRefreshView);
+        dragToEnd(list);
+        pullUp(list);
+        waitFor(() -> rv.getAdapter().getItemCount() == 13);
+        dragToEnd(list);
+        pullUp(list);
+        waitFor(() -> "暂无更多".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(13, rv.getAdapter().getItemCount());
+
+        tap(rv.findViewHolderForAdapterPosition(12).itemView);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(JingQuDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(1, started.getIntExtra("jingQuId", -1));
+        assertEquals(12, started.getIntExtra("jingQuId", -1));
 
         loggedIn("13900000301");
         tab[0].findViewById(R.id.layout_title_function4).performClick();

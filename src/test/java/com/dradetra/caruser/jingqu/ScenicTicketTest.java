@@ -236,6 +236,7 @@ public class ScenicTicketTest extends AppTestCase {
             placeOrder(user);
         JingQuOrderListActivity list = Robolectric.buildActivity(JingQuOrderListActivity.class).setup().get();
         waitFor(() -> rows(list, R.id.rv) == 20);
+        dragToEnd(list.findViewById(R.id.xRefreshView));
         ScenicTabTest.pullUp(list.findViewById(R.id.xRefreshView));
         waitFor(() -> rows(list, R.id.rv) == 21);
 
