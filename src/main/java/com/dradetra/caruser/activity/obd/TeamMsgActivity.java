@@ -340,10 +340,12 @@ public class TeamMsgActivity extends BaseActivity implements View.OnClickListene
                 if (respCode.equals("0")) {
                     positionListBeans = positionListBean.getData();
                     // The map is cleared only when a non-empty list arrives, so an empty or null
-                    // list keeps the previous markers. clear() removes every overlay, start and
-                    // stop markers included.
+                    // list keeps the previous markers. clear() removes every overlay, so the start
+                    // and stop markers are put back from the team's route after it.
                     if (positionListBeans!=null&&!positionListBeans.isEmpty()){
                         mBaiduMap.clear();
+                        addStartMarker(Double.parseDouble(startLatitude), Double.parseDouble(startLongitude));
+                        addStopMarker(Double.parseDouble(endLatitude), Double.parseDouble(endLongitude));
                         for (int i=0;i<positionListBeans.size();i++){
                             addMarker(positionListBeans.get(i));
                         }

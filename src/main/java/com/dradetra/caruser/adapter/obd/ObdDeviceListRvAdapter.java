@@ -69,9 +69,9 @@ public class ObdDeviceListRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         MyHolder myHolder = (MyHolder) holder;
         myHolder.itemView.setTag(position);
         myHolder.carNo.setText(data.get(position).getCarNo());
-        // The row opens the item; the check icon runs the single-select logic. The flags are
-        // rewritten before the listener check, so the data changes even when no listener is set.
-        // notifyDataSetChanged runs only after the listener has been called.
+        // The row opens the item; the check icon, shown only where a set-default listener saves
+        // the choice, runs the single-select logic. The flags are rewritten before the listener
+        // check. notifyDataSetChanged runs only after the listener has been called.
         myHolder.ll_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,6 +81,7 @@ public class ObdDeviceListRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 onItemClickListener.onItemClick(position);
             }
         });
+        myHolder.checkBtn.setVisibility(onItemSetDefaultClickListener == null ? View.GONE : View.VISIBLE);
         myHolder.checkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,6 +2,7 @@ package com.dradetra.caruser.activity.obd;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -128,6 +129,7 @@ public class ObdDeviceTest extends AppTestCase {
         DeviceListActivity mine = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
         RecyclerView rv2 = mine.findViewById(R.id.rv);
         waitFor(() -> rv2.getAdapter() != null && rv2.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, row(rv2, 1).findViewById(R.id.iv_checkBtn).getVisibility());
         row(rv2, 0).performClick();
         DeviceDetailActivity inTeam = Robolectric.buildActivity(DeviceDetailActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         inTeam.findViewById(R.id.layout_title_function4).performClick();

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.dradetra.caruser.AppTestCase;
 import com.dradetra.caruser.R;
 import com.dradetra.caruser.bean.msg.MsgContent;
@@ -37,6 +39,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import standin.Accounts;
@@ -79,9 +82,14 @@ public class TeamTest extends AppTestCase {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The user's one team, opened from the teams list (YueJiaActivity) as a tap there does. */
     private static ActivityController<TeamMsgActivity> openTeam(int teamId) {
         shadowOf((android.app.Application) context()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        return Robolectric.buildActivity(TeamMsgActivity.class, new Intent().putExtra("pageTitle", "我的队伍").putExtra("teamId", teamId)).setup();
+        YueJiaActivity teams = Robolectric.buildActivity(YueJiaActivity.class, new Intent().putExtra("seriesNo", "OBD1")).setup().get();
+        row(teams.findViewById(R.id.rv), 0).findViewById(R.id.ll_all).performClick();
+        Intent next = shadowOf(teams).getNextStartedActivity();
+        assertEquals(teamId, next.getIntExtra("teamId", -1));
+        return Robolectric.buildActivity(TeamMsgActivity.class, next).setup();
     }
 
     @Test
@@ -127,6 +135,20 @@ public class TeamTest extends AppTestCase {
         assertEquals("中国河南省新乡市红旗区平原路在新乡宝龙城市广场附近", team.startLocation);
         assertEquals("八里沟景区", team.endLocation);
         assertEquals("35.5883", team.endLatitude);
+
+        SpUtil.spSave(context(), "qtyc_car_life", "spSaveLat", "35.3068");
+        SpUtil.spSave(context(), "qtyc_car_life", "spSaveLon", "113.927");
+        ActivityController<TeamMsgActivity> members = openTeam(team.teamId);
+        List<Overlay> overlays = ((MapView) members.get().findViewById(R.id.bmapView)).getMap().getOverlays();
+        waitFor(() -> overlays.size() == 3);
+        Overlay mine = overlays.get(2);
+        waitFor(() -> overlays.size() == 3 && overlays.get(2) != mine);
+        Marker start = (Marker) overlays.get(0), stop = (Marker) overlays.get(1);
+        assertEquals(R.mipmap.icon_start_yuejia, start.getIcon().getResourceId());
+        assertEquals(team.startLatitude + "," + team.startLongitude, start.getPosition().latitude + "," + start.getPosition().longitude);
+        assertEquals(R.mipmap.icon_stop_yuejia, stop.getIcon().getResourceId());
+        assertEquals(team.endLatitude + "," + team.endLongitude, stop.getPosition().latitude + "," + stop.getPosition().longitude);
+        members.destroy();
     }
 
     @Test
@@ -159,7 +181,7 @@ public class TeamTest extends AppTestCase {
         SpUtil.spSave(context(), "qtyc_car_life", "spSaveLon", "113.927");
         ActivityController<TeamMsgActivity> controller = openTeam(1006);
         BaiduMap map = ((MapView) controller.get().findViewById(R.id.bmapView)).getMap();
-        waitFor(() -> map.getOverlays().size() == 2);
+        waitFor(() -> map.getOverlays().size() == 4);
         TeamApi.Member mine = TeamApi.TEAMS.get(1006).members.get(me.userId);
         assertEquals(1, mine.isOnline);
         assertEquals(0, far.isOnline);
