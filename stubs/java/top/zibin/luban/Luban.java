@@ -8,13 +8,15 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 /**
  * Stand-in of the Luban image compressor (stubs/, README), with only the members the app calls.
  * launch() compresses each loaded picture on a background thread: one the filter turns down is
  * skipped, one of at most ignoreBy KB is handed on as it is, any other is scaled down by powers of
  * two until its longer side is at most 1280 pixels and written as a JPEG into the target folder
- * (the cache folder when none is given). The listener hears of it on the main thread.
+ * (the cache folder when none is given), with its source's words file (its name with .txt, which
+ * the OCR stand-in reads) beside it. The listener hears of it on the main thread.
  */
 public class Luban {
     private static final int MAX_SIDE = 1280;
@@ -99,6 +101,9 @@ public class Luban {
             try (FileOutputStream stream = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
             }
+            File words = new File(path.replaceAll("\\.\\w+$", "") + ".txt");
+            if (words.isFile())
+                Files.copy(words.toPath(), new File(dir, out.getName().replaceAll("\\.jpg$", ".txt")).toPath());
             return out;
         }
     }

@@ -20,11 +20,15 @@ import com.tiktokdemo.lky.tiktokdemo.record.bean.MusicBean;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 /**
  * Stand-in of the short-video recorder module's screen (stubs/, README): the camera's picture
  * and one button. The first tap records a video with the camera while the chosen music plays;
- * the second ends it, posts VideoDoneEvent with the video's path and closes the screen.
+ * the second ends it, posts VideoDoneEvent with the video's path and closes the screen. Where the
+ * platform's recorder has left no file (no camera on this host), it stands for the camera and
+ * writes a plain video of its own there, video-sample.mp4 of stubs/data.
  */
 public class RecordVideoActivity extends Activity {
 
@@ -95,6 +99,12 @@ public class RecordVideoActivity extends Activity {
     private void stop() {
         recorder.stop();
         release();
+        if (!new File(videoPath).exists())
+            try (InputStream sample = getClass().getResourceAsStream("/video-sample.mp4")) {
+                Files.copy(sample, new File(videoPath).toPath());
+            } catch (Exception e) {
+                // the video is left unwritten
+            }
         EventBus.getDefault().post(new VideoDoneEvent(videoPath));
         finish();
     }

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -28,6 +29,8 @@ import com.dradetra.caruser.activity.home.CarMoneyActivity;
 import com.dradetra.caruser.activity.home.ViolationListActivity;
 import com.wildma.pictureselector.PictureBean;
 
+import me.minetsh.imaging.IMGEditActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,11 +43,11 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Random;
 
 import standin.Accounts;
 import standin.CarApi;
@@ -115,18 +118,20 @@ public class MyCarsTest extends AppTestCase {
         activity.findViewById(R.id.iv_driver_photo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(activity).getNextStartedActivity();
+        // a full-size photo (over 100 KB) with its words beside it, as the OCR stand-in reads them
         File photo = new File(context().getCacheDir(), "licence.jpg");
+        Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        picture.setPixels(new Random(1).ints(800 * 600).toArray(), 0, 800, 0, 0, 800, 600);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        Files.write(new File(photo.getParent(), "licence.txt").toPath(), ("品牌型号=丰田牌TV7152GLXE\n号牌号码=豫G12345\n注册日期=20190315\n"
+                + "发证日期=20190320\n车辆识别代号=LFMAPE2C0K0123456\n发动机号码=8ZR1234567\n").getBytes(StandardCharsets.UTF_8));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("picture_result", new PictureBean(Uri.fromFile(photo))));
         Intent edit = shadowOf(activity).getNextStartedActivity();
-        // the editor saves the picture where it is told; the OCR stand-in reads the words beside it
-        File saved = new File(edit.getStringExtra("IMAGE_SAVE_PATH"));
-        Files.copy(photo.toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        Files.write(new File(saved.getParent(), "abc.txt").toPath(), ("品牌型号=丰田牌TV7152GLXE\n号牌号码=豫G12345\n注册日期=20190315\n"
-                + "发证日期=20190320\n车辆识别代号=LFMAPE2C0K0123456\n发动机号码=8ZR1234567\n").getBytes(StandardCharsets.UTF_8));
-        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, null);
+        Activity editor = Robolectric.buildActivity(IMGEditActivity.class, edit).setup().get();
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(2).performClick();
+        shadowOf(activity).receiveResult(edit, shadowOf(editor).getResultCode(), null);
         waitFor(() -> text(activity, R.id.et_fa_dong_ji).length() > 0 && !ShadowLog.getLogsForTag("图片上传 ").isEmpty());
         assertEquals("丰田牌TV7152GLXE", text(activity, R.id.et_car_type));
         assertEquals("2019-03-20", text(activity, R.id.et_car_fa_time));

@@ -52,7 +52,7 @@ public class VideoUploadActivityTest extends AppTestCase {
     }
 
     @Test
-    public void aPickedVideoIsUploadedWithItsCarAndPlaceAndARecordingOpensTheUpload() throws Exception {
+    public void aPickedVideoAndARecordingArePublishedWithTheirCarAndPlace() throws Exception {
         Accounts.User user = loggedIn("13900001204");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -71,34 +71,6 @@ public class VideoUploadActivityTest extends AppTestCase {
         Intent upload = shadowOf(home).getNextStartedActivity();
         assertEquals(movie.getPath(), upload.getStringExtra("url"));
 
-        VideoUploadActivity screen = Robolectric.buildActivity(VideoUploadActivity.class, upload).setup().get();
-        screen.findViewById(R.id.layout_title_function4).performClick();
-        assertEquals("请输入视频描述", ShadowToast.getTextOfLatestToast());
-        ((TextView) screen.findViewById(R.id.et_content)).setText("周末去山里");
-        screen.findViewById(R.id.tv_car).performClick();
-        Intent carChoice = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CarChoiceOneActivity.class.getName(), carChoice.getComponent().getClassName());
-        CarChoiceOneActivity brands = Robolectric.buildActivity(CarChoiceOneActivity.class, carChoice).setup().get();
-        brands.findViewById(R.id.layout_hot7).performClick();
-        Intent seriesIntent = shadowOf(brands).getNextStartedActivityForResult().intent;
-        CarChoiceTwoActivity series = Robolectric.buildActivity(CarChoiceTwoActivity.class, seriesIntent).setup().get();
-        ExpandableListView seriesList = series.findViewById(R.id.listview);
-        waitFor(() -> seriesList.getExpandableListAdapter() != null);
-        seriesList.performItemClick(null, seriesList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-        shadowOf(brands).receiveResult(seriesIntent, shadowOf(series).getResultCode(), shadowOf(series).getResultIntent());
-        shadowOf(screen).receiveResult(carChoice, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
-        ((TextView) screen.findViewById(R.id.et_position)).setText("新乡");
-        RecyclerView places = screen.findViewById(R.id.rv_position);
-        waitFor(() -> places.getAdapter().getItemCount() > 1);
-        layout();
-        places.findViewHolderForAdapterPosition(0).itemView.performClick();
-        screen.findViewById(R.id.layout_title_function4).performClick();
-        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
-        VideoApi.Video video = VideoApi.VIDEOS.get(0);
-        assertEquals(user.userId, video.userId);
-        assertEquals("丰田 卡罗拉", video.title);
-        assertEquals(((TextView) screen.findViewById(R.id.tv_position)).getText().toString(), video.addressName);
-
         Intent record = publish(tab, 0);
         Activity recorder = Robolectric.buildActivity(RecordVideoActivity.class, record).setup().get();
         View button = ((ViewGroup) ((ViewGroup) recorder.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
@@ -107,5 +79,35 @@ public class VideoUploadActivityTest extends AppTestCase {
         Intent recorded = shadowOf(home).getNextStartedActivity();
         assertFalse(recorded.getBooleanExtra("isLoad", true));
         assertEquals(Constant.PIC_FILE, new File(recorded.getStringExtra("url")).getParent());
+        // each is published with a text, a car and a place: the newest of the feed, and the user's
+        for (Intent chosen : new Intent[]{upload, recorded}) {
+            VideoUploadActivity screen = Robolectric.buildActivity(VideoUploadActivity.class, chosen).setup().get();
+            screen.findViewById(R.id.layout_title_function4).performClick();
+            assertEquals("请输入视频描述", ShadowToast.getTextOfLatestToast());
+            ((TextView) screen.findViewById(R.id.et_content)).setText("周末去山里");
+            screen.findViewById(R.id.tv_car).performClick();
+            Intent carChoice = shadowOf(screen).getNextStartedActivity();
+            assertEquals(CarChoiceOneActivity.class.getName(), carChoice.getComponent().getClassName());
+            CarChoiceOneActivity brands = Robolectric.buildActivity(CarChoiceOneActivity.class, carChoice).setup().get();
+            brands.findViewById(R.id.layout_hot7).performClick();
+            Intent seriesIntent = shadowOf(brands).getNextStartedActivityForResult().intent;
+            CarChoiceTwoActivity series = Robolectric.buildActivity(CarChoiceTwoActivity.class, seriesIntent).setup().get();
+            ExpandableListView seriesList = series.findViewById(R.id.listview);
+            waitFor(() -> seriesList.getExpandableListAdapter() != null);
+            seriesList.performItemClick(null, seriesList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+            shadowOf(brands).receiveResult(seriesIntent, shadowOf(series).getResultCode(), shadowOf(series).getResultIntent());
+            shadowOf(screen).receiveResult(carChoice, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+            ((TextView) screen.findViewById(R.id.et_position)).setText("新乡");
+            RecyclerView places = screen.findViewById(R.id.rv_position);
+            waitFor(() -> places.getAdapter().getItemCount() > 1);
+            layout();
+            places.findViewHolderForAdapterPosition(0).itemView.performClick();
+            screen.findViewById(R.id.layout_title_function4).performClick();
+            waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+            VideoApi.Video video = VideoApi.VIDEOS.get(0);
+            assertEquals(user.userId, video.userId);
+            assertEquals("丰田 卡罗拉", video.title);
+            assertEquals(((TextView) screen.findViewById(R.id.tv_position)).getText().toString(), video.addressName);
+        }
     }
 }
