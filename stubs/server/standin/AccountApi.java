@@ -28,7 +28,8 @@ public class AccountApi {
     private static final Map<String, List<Map<String, Object>>> PUSHES = new ConcurrentHashMap<>();
     private static final Random RANDOM = new Random();
 
-    public static void register(Backend backend) {
+    public static void register(Backend backend) throws Exception {
+        Accounts.defaultAvatar = backend.store(VideoApi.file("video-cover.png"), ".png");
         backend.route("UserAcquirePhoneCode", r -> {
             String phone = r.get("phone"), status = r.get("status");
             if (!phone.matches("1[3-9]\\d{9}"))
@@ -45,7 +46,8 @@ public class AccountApi {
         });
         backend.route("UserVerificationCode", r -> {
             String key = r.get("status") + ":" + r.get("phone");
-            if (!check(key, r.get("code")))
+            // The code stays good: the app checks it again before each try of the step it verifies.
+            if (!r.get("code").equals(CODES.get(key)))
                 return Replies.fail("验证码错误");
             VERIFIED.add(key);
             return Replies.ok();
@@ -114,9 +116,9 @@ public class AccountApi {
         });
         backend.route("WechatLoginBindPhone", r -> {
             String phone = r.get("phone");
-            if (!VERIFIED.remove("8:" + phone))
+            if (!VERIFIED.contains("8:" + phone))
                 return Replies.fail("请先验证手机号");
-            String openId = WECHAT_PENDING.remove(r.getInt("id", -1));
+            String openId = WECHAT_PENDING.get(r.getInt("id", -1));
             if (openId == null)
                 return Replies.fail("微信授权已失效，请重新登录");
             Accounts.User user = Accounts.byPhone(phone);
@@ -124,6 +126,8 @@ public class AccountApi {
                 user = Accounts.add(phone, r.get("password"));
             else if (!user.password.equals(r.get("password")))
                 return Replies.fail("密码错误");
+            VERIFIED.remove("8:" + phone);
+            WECHAT_PENDING.remove(r.getInt("id", -1));
             user.openId = openId;
             push(user, "微信已绑定", "您的账号已绑定微信，下次可直接用微信登录");
             return loginReply(user);

@@ -15,12 +15,14 @@ public class Accounts {
         public String phone;
         public String password;
         public String nickName;
-        public String avatar = "";
+        public String avatar = defaultAvatar;
         public String token;
         public String openId;
     }
 
     public static final Map<String, User> USERS = new ConcurrentHashMap<>();
+    /** The plain default avatar the backend serves, a new user's: stubs/data/video-cover.png, stored as an upload. */
+    public static String defaultAvatar = "";
 
     public static User byPhone(String phone) {
         for (User user : USERS.values())

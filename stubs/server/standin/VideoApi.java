@@ -248,7 +248,7 @@ public class VideoApi {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private static Backend.Request file(String name) throws Exception {
+    static Backend.Request file(String name) throws Exception {
         Backend.Request request = new Backend.Request();
         try (InputStream in = VideoApi.class.getResourceAsStream("/stubs/" + name)) {
             request.files.put("file", Backend.readAll(in));

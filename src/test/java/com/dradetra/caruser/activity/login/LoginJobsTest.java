@@ -132,6 +132,7 @@ public class LoginJobsTest extends AccountSteps {
 
     @Test
     public void wechatLoginBindsAPhoneOnce() {
+        Accounts.add("13700000004", Method.md5("secret4", true));
         UserLoginActivity activity = login();
         click(tab(activity, 0), R.id.image_weixin);
         toast("您的设备未安装微信客户端");
@@ -143,6 +144,9 @@ public class LoginJobsTest extends AccountSteps {
         Activity bindPhone = Robolectric.buildActivity(BindPhoneActivity.class, bind).setup().get();
         View root = bindPhone.getWindow().getDecorView();
         code(root, "13700000004", "8");
+        type(root, R.id.new_pswd_edit, "wrong44");
+        click(root, R.id.sure_btn);
+        toast("密码错误");
         type(root, R.id.new_pswd_edit, "secret4");
         click(root, R.id.sure_btn);
         waitFor(bindPhone::isFinishing);

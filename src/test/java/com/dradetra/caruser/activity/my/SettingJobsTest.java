@@ -54,6 +54,13 @@ public class SettingJobsTest extends AccountSteps {
         Accounts.User user = loggedIn("13700000011");
         shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SettingActivity first = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView firstName = first.findViewById(R.id.et_nickname);
+        waitFor(() -> user.nickName.contentEquals(firstName.getText()));
+        firstName.setText("老王");
+        click(root(first), R.id.layout_title_function4);
+        waitFor(() -> "老王".equals(user.nickName));
+        click(root(first), R.id.layout_title_return);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView nickname = activity.findViewById(R.id.et_nickname);
         waitFor(() -> user.nickName.contentEquals(nickname.getText()));
@@ -70,7 +77,7 @@ public class SettingJobsTest extends AccountSteps {
         Activity editor = Robolectric.buildActivity(IMGEditActivity.class, edit).setup().get();
         withText(root(editor), "完成").performClick();
         shadowOf(activity).receiveResult(edit, shadowOf(editor).getResultCode(), null);
-        waitFor(() -> !user.avatar.isEmpty());
+        waitFor(() -> !user.avatar.equals(Accounts.defaultAvatar));
         assertEquals("老王的车", user.nickName);
         assertNotNull(backend.file(user.avatar));
 
