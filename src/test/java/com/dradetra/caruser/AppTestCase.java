@@ -70,6 +70,13 @@ public abstract class AppTestCase {
         assertFalse(list.getChildAt(0).canScrollVertically(1));
     }
 
+    /** Pulls a list up at its end, as a finger does. */
+    protected static void pullUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 50, step[1], 0));
+    }
+
     /** Taps a view where the screen shows it, as a finger does: nothing is hit where it is off the screen. */
     protected static void tap(View view) {
         Rect shown = new Rect();

@@ -3,8 +3,6 @@ package com.dradetra.caruser.fragment;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -60,13 +58,6 @@ public class HomeFragment3Test extends AppTestCase {
     /** Lets the main looper lay the screens out. */
     public static void layout() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Pulls a list up at its end, as a finger does. */
-    public static void pullUp(View view) {
-        long t = SystemClock.uptimeMillis();
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 50, step[1], 0));
     }
 
     /** Taps a card of a tab's grid of videos and gives the intent it starts. */

@@ -97,7 +97,7 @@ public class ScenicAreaTest extends AppTestCase {
         JingQuCommentListActivity comments = Robolectric.buildActivity(JingQuCommentListActivity.class, toComments).setup().get();
         waitFor(() -> rows(comments, R.id.rv) == 10);
         assertEquals("用户评价（12）", text(comments, R.id.pingjiaCount));
-        ScenicTabTest.pullUp(comments.findViewById(R.id.xRefreshView));
+        pullUp(comments.findViewById(R.id.xRefreshView));
         waitFor(() -> rows(comments, R.id.rv) == 12);
         RecyclerView rv = comments.findViewById(R.id.rv);
         View withPicture = rv.findViewHolderForAdapterPosition(2).itemView;

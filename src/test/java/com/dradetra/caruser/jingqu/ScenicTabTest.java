@@ -2,8 +2,6 @@ package com.dradetra.caruser.jingqu;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,14 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 3, job 3: the scenic areas tab. */
 public class ScenicTabTest extends AppTestCase {
-
-    /** Pulls the list up past its end, as a finger would. */
-    static void pullUp(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-    }
 
     @Test
     public void listsAreasByDistancePagedAndOpensOneOrTheFavourites() {

@@ -237,7 +237,7 @@ public class ScenicTicketTest extends AppTestCase {
         JingQuOrderListActivity list = Robolectric.buildActivity(JingQuOrderListActivity.class).setup().get();
         waitFor(() -> rows(list, R.id.rv) == 20);
         dragToEnd(list.findViewById(R.id.xRefreshView));
-        ScenicTabTest.pullUp(list.findViewById(R.id.xRefreshView));
+        pullUp(list.findViewById(R.id.xRefreshView));
         waitFor(() -> rows(list, R.id.rv) == 21);
 
         RecyclerView rv = list.findViewById(R.id.rv);
