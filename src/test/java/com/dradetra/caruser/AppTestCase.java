@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dradetra.caruser.utils.SpUtil;
 
 import org.junit.BeforeClass;
@@ -68,6 +70,14 @@ public abstract class AppTestCase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(list.getChildAt(0).canScrollVertically(1));
+    }
+
+    /** The row at that place of a list, once the list holds it, laid out with room for every row. */
+    protected static View row(RecyclerView rv, int position) {
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Pulls a list up at its end, as a finger does. */

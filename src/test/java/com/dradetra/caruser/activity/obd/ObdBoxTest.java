@@ -1,7 +1,6 @@
 package com.dradetra.caruser.activity.obd;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -40,13 +39,6 @@ public class ObdBoxTest extends AppTestCase {
 
     static <T extends Activity> T open(Class<T> screen, String seriesNo) {
         return Robolectric.buildActivity(screen, new Intent(context(), screen).putExtra("seriesNo", seriesNo)).setup().get();
-    }
-
-    /** The row at that place of a list, laid out. */
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        return rv.getChildAt(position);
     }
 
     static String text(View row, int id) {

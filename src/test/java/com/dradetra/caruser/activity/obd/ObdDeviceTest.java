@@ -33,7 +33,6 @@ import standin.TeamApi;
 
 import static com.dradetra.caruser.activity.obd.ObdBoxTest.DRIVING;
 import static com.dradetra.caruser.activity.obd.ObdBoxTest.PARKED;
-import static com.dradetra.caruser.activity.obd.ObdBoxTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;

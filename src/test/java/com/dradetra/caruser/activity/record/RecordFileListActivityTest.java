@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.TextureView;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dradetra.caruser.AppTestCase;
@@ -22,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 
 import standin.StandIns;
@@ -40,13 +37,6 @@ public class RecordFileListActivityTest extends AppTestCase {
         return null;
     }
 
-    /** The view of the list's row at the adapter position, laid out. */
-    private static View row(RecordFileListFragment fragment, int position, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        RecyclerView list = fragment.getView().findViewById(R.id.RV);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
     @Test
     public void listsTheTabsByDayThenOpensDeletesAndDownloads() throws Exception {
         StandIns.camera.reset();
@@ -60,7 +50,7 @@ public class RecordFileListActivityTest extends AppTestCase {
         assertEquals("2024_0602_173000_003.MOV", videos.photos.get(0).getName());
         assertEquals("2024_0601_082500_002.MOV", videos.photos.get(1).getName());
 
-        row(videos, 1, R.id.img).performClick();
+        row(videos.getView().findViewById(R.id.RV), 1).findViewById(R.id.img).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecordPlayByVlcActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18081/CARDV/MOVIE/2024_0602_173000_003.MOV", play.getStringExtra("path"));
@@ -74,14 +64,14 @@ public class RecordFileListActivityTest extends AppTestCase {
         ((ViewPager) activity.findViewById(R.id.viewpage_vp)).setCurrentItem(2);
         waitFor(() -> tab(activity, 2) != null && tab(activity, 2).photos.size() == 3);
         RecordFileListFragment photos = tab(activity, 2);
-        row(photos, 1, R.id.img).performClick();
+        row(photos.getView().findViewById(R.id.RV), 1).findViewById(R.id.img).performClick();
         assertEquals(GalleryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.layout_title_function4).performClick();
         photos.getView().findViewById(R.id.delelte).performClick();
         assertEquals("请选择文件", ShadowToast.getTextOfLatestToast());
-        row(photos, 1, R.id.checkImg).performClick();
-        row(photos, 2, R.id.checkImg).performClick();
+        row(photos.getView().findViewById(R.id.RV), 1).findViewById(R.id.checkImg).performClick();
+        row(photos.getView().findViewById(R.id.RV), 2).findViewById(R.id.checkImg).performClick();
         photos.getView().findViewById(R.id.delelte).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && photos.photos.size() == 1);
         assertEquals(6, StandIns.camera.fileCount());

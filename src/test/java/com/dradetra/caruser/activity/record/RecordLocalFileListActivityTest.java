@@ -4,11 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dradetra.caruser.AppTestCase;
@@ -24,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -39,12 +35,6 @@ public class RecordLocalFileListActivityTest extends AppTestCase {
             if (((TablayoutBean) fragment.getArguments().getSerializable("data_bean")).getId() == id)
                 return (RecordLocalFileListFragment) fragment;
         return null;
-    }
-
-    private static View row(RecordLocalFileListFragment fragment, int position, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        RecyclerView list = fragment.getView().findViewById(R.id.RV);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     /** A file as the camera album downloads it: millis__size__NAME. */
@@ -71,13 +61,13 @@ public class RecordLocalFileListActivityTest extends AppTestCase {
         waitFor(() -> tab(activity, 0) != null && tab(activity, 0).photos.size() == 2);
         RecordLocalFileListFragment videos = tab(activity, 0);
         assertEquals(Arrays.asList("2024-06-02", "2024-06-01"), videos.photoDates);
-        row(videos, 1, R.id.img).performClick();
+        row(videos.getView().findViewById(R.id.RV), 1).findViewById(R.id.img).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlaybackActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(newer.getPath(), play.getStringExtra("url"));
 
         activity.findViewById(R.id.layout_title_function4).performClick();
-        row(videos, 1, R.id.checkImg).performClick();
+        row(videos.getView().findViewById(R.id.RV), 1).findViewById(R.id.checkImg).performClick();
         videos.getView().findViewById(R.id.delelte).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && videos.photos.size() == 1);
