@@ -52,6 +52,19 @@ public class MainActivity extends BaseActivity {
         initView();
         // The "select" extra picks the starting tab. A missing extra means 1, and a value outside
         // 1..4 leaves no tab shown and every footer reset.
+        if (savedInstanceState != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof HomeFragment1) {
+                    tab1 = fragment;
+                } else if (fragment instanceof HomeFragment2) {
+                    tab2 = fragment;
+                } else if (fragment instanceof HomeFragment3) {
+                    tab3 = fragment;
+                } else if (fragment instanceof HomeFragment4) {
+                    tab4 = fragment;
+                }
+            }
+        }
         select = getIntent().getIntExtra("select", 1);
         setSelect(select);
     }
