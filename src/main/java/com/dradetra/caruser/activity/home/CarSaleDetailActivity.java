@@ -63,8 +63,7 @@ public class CarSaleDetailActivity extends BaseActivity implements View.OnClickL
      */
     private int id;
     /**
-     * Set on any successful response whatever its code, so showSalePhone treats only a null bean
-     * as having no data.
+     * Set on any successful response whatever its code, so showSalePhone also checks its data.
      */
     private CarSaleDetailBean bean;
 
@@ -250,7 +249,7 @@ public class CarSaleDetailActivity extends BaseActivity implements View.OnClickL
 
 
     private void showSalePhone(){
-        if(bean==null){
+        if(bean==null||bean.getData()==null){
             ToastUtil.showShort(context,"暂无咨询电话");
             return;
         }
