@@ -124,7 +124,7 @@ public class ViolationListActivity extends BaseActivity implements View.OnClickL
                     if (lists == null) {
                         lists = new ArrayList<>();
                     }
-                    findViewById(R.id.no_data).setVisibility(View.GONE);
+                    findViewById(R.id.no_data).setVisibility(lists.size() == 0 ? View.VISIBLE : View.GONE);
                     //设置数据adapter
                     dataList.clear();
                     // Page still holds the number just requested. 1 gives "no data"; any higher
