@@ -160,6 +160,9 @@ public class JingQuCollectActivity extends BaseActivity implements View.OnClickL
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("我的收藏景区列表err", errorMsg);
                 ToastUtil.showShort(context, errorMsg);
+                if (Page > 1) {
+                    --Page;
+                }
                 // On failure, the rows already loaded stay in dataList but are hidden behind the
                 // network-error view.
                 rv.setVisibility(View.GONE);
