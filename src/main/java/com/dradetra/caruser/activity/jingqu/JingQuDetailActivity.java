@@ -523,8 +523,14 @@ public class JingQuDetailActivity extends BaseActivity implements View.OnClickLi
                     // The anti-alias flag is kept because setFlags replaces all the paint flags.
                     notePrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
-                    // Views whose index is beyond the list size are not cleared, so they keep the
-                    // text of the last ticket shown.
+                    // Every view is cleared first, so views whose index is beyond the list size
+                    // stay empty.
+                    yuDingXuZhi.setText("");
+                    shiYongTiaoJian.setText("");
+                    feiYongShuoMing.setText("");
+                    addressNote.setText("");
+                    time.setText("");
+                    rv1.setAdapter(null);
                     List<JingQuNoteBean.DataBean> list = noteBean.getData();
                     if (list != null && !list.isEmpty()) {
                         if (list.size() > 0) {
@@ -544,8 +550,7 @@ public class JingQuDetailActivity extends BaseActivity implements View.OnClickLi
                         }
                         // Entries 0 to 4 fill the five fixed text views, and every entry from
                         // index 5 on goes to the list below. For example, seven entries put
-                        // entries 5 and 6 into rv1. With five or fewer entries, rv1 keeps whatever
-                        // adapter an earlier ticket gave it.
+                        // entries 5 and 6 into rv1. With five or fewer entries, rv1 stays empty.
                         if (list.size() > 5) {
                             List<JingQuNoteBean.DataBean> list1 = new ArrayList<>();
                             list1.clear();
@@ -638,6 +643,9 @@ public class JingQuDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void showList() {
         //找到地图软件
+        if (bean == null || bean.getData() == null || bean.getData().getLatitude() == null || bean.getData().getLongitude() == null) {
+            return;
+        }
         String[] items = new String[]{"高德地图", "百度地图",};
         new AlertDialog.Builder(this).setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -653,7 +661,7 @@ public class JingQuDetailActivity extends BaseActivity implements View.OnClickLi
                         // be filled by this call before the URI is built. The second branch below
                         // sends the server latitude and longitude unchanged.
                         bd_decrypt(Double.parseDouble(bean.getData().getLatitude()), Double.parseDouble(bean.getData().getLongitude()));
-                        Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + gg_lat + "&dlon=" + gg_lon + "&dname=" + bean.getData().getAddress() + "&dev=0&t=0");
+                        Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + gg_lat + "&dlon=" + gg_lon + "&dname=" + Uri.encode(bean.getData().getAddress()) + "&dev=0&t=0");
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     }
@@ -716,6 +724,7 @@ public class JingQuDetailActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.voicePlay:
+                if (bean == null || bean.getData() == null) break;
                 //界面跳转
                 this.intent = new Intent(context, JingDianListActivity.class);
                 this.intent.putExtra("jingQuId", scenicId);
@@ -725,6 +734,7 @@ public class JingQuDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.count:
             case R.id.pinglunMore:
+                if (bean == null || bean.getData() == null) break;
                 //界面跳转
                 this.intent = new Intent(context, JingQuCommentListActivity.class);
                 this.intent.putExtra("jingQuId", scenicId);
@@ -773,6 +783,7 @@ public class JingQuDetailActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 //点评
+                if (bean == null || bean.getData() == null) break;
                 this.intent = new Intent(context, JingQuPingJiaActivity.class);
                 this.intent.putExtra("jingQuId", scenicId);
                 startActivity(bean.getData().getScenicName());
@@ -785,6 +796,7 @@ public class JingQuDetailActivity extends BaseActivity implements View.OnClickLi
             //详情页
             case R.id.jingquDetail:
                 //景区详情
+                if (bean == null || bean.getData() == null) break;
                 this.intent = new Intent(context, JingQuInfoActivity.class);
                 this.intent.putExtra("jingQuId", scenicId);
                 startActivity(bean.getData().getScenicName());
