@@ -368,6 +368,9 @@ public class JingQuInfoActivity extends BaseActivity implements View.OnClickList
             case R.id.play:
                 // The TTS instance is obtained on first play only. onDestroy stops speech only
                 // when it was created.
+                if (infoBean == null || infoBean.getData() == null) {
+                    break;
+                }
                 if (systemTTS == null) {
                     systemTTS = SystemTTS.getInstance(context);
                 }
@@ -381,11 +384,17 @@ public class JingQuInfoActivity extends BaseActivity implements View.OnClickList
                 startActivity("景点");
                 break;
             case R.id.copy:
+                if (infoBean == null || infoBean.getData() == null) {
+                    break;
+                }
                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(infoBean.getData().getWebsite());
                 ToastUtil.showShort(context, "复制成功");
                 break;
             case R.id.phone:
+                if (infoBean == null || infoBean.getData() == null) {
+                    break;
+                }
                 showPhoneSelect();
                 break;
         }
