@@ -183,6 +183,8 @@ public class JingQuOrderDetailActivity extends BaseActivity implements  View.OnC
                 break;
 
             case R.id.detail:
+                if (orderDetailBean == null || orderDetailBean.getData() == null)
+                    break;
                 intent = new Intent(context,JingQuInfoActivity.class);
                 intent.putExtra("jingQuId",orderDetailBean.getData().getScenicId());
                 startActivity(scenicName);
