@@ -255,9 +255,7 @@ public class JingQuPingJiaActivity extends BaseActivity implements View.OnClickL
         builder = new AlertDialog.Builder(this).setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 if (item == 0) {
-                    // The old URL is removed first so that a successful upload inserts the new URL
-                    // at this same index.
-                    photoUrls.remove(imgVIndex);//移除替换的图
+                    // The old URL stays until a successful upload replaces it at this same index.
                     imgChoosePermissionCheck(imgVIndex);
                 } else if (item == 1) {
                     intent = new Intent(context, WatchPhotoActivity.class);
@@ -362,6 +360,7 @@ public class JingQuPingJiaActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtil.showShort(context, "图片上传失败");
                     }
                 }).launch();//启动压缩
     }
@@ -435,7 +434,13 @@ public class JingQuPingJiaActivity extends BaseActivity implements View.OnClickL
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read here on the OkHttp worker thread. Only the parsed handling
                 // moves to the UI thread.
-                final String result = response.body().string();
+                final String result;
+                try {
+                    result = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 LogUtils.print_e("图片上传 ", result);
                 // OkHttp callbacks do not run on the main thread. Toasts and adapter updates must
                 // be posted with runOnUiThread.
@@ -457,12 +462,16 @@ public class JingQuPingJiaActivity extends BaseActivity implements View.OnClickL
                                     ToastUtil.showShort(context, "图片上传失败");
                                     return;
                                 }
-                                // This inserts at the grid index. For the add cell the index
+                                // This uses the grid index. For the add cell the index
                                 // equals the size, so the URL is appended. For a replacement it
-                                // fills the slot emptied in showListByGride. If the index is out
+                                // overwrites the URL at that index. If the index is out
                                 // of range, the insertion throws and the catch below shows the
                                 // error toast.
-                                photoUrls.add(imgVIndex, url);
+                                if (imgVIndex < photoUrls.size()) {
+                                    photoUrls.set(imgVIndex, url);
+                                } else {
+                                    photoUrls.add(imgVIndex, url);
+                                }
                                 gridViewAddImgesAdpter.notifyDataSetChanged(photoUrls);
                             } else if (respCode.equals("400")) {
                                 ToastUtil.showShort(context, "图片上传失败");
