@@ -510,9 +510,10 @@ public class JingQuReserveActivity extends BaseActivity implements View.OnClickL
                 String respCode = noteBean.getRespCode();
                 if (TextUtils.isEmpty(respCode)) respCode = "";
                 if (respCode.equals("0")) {
-                    // Reads reserveBean, so this only works after getDetail has returned. Before
-                    // that, reserveBean is null.
-                    tickeName.setText(reserveBean.getData().getTicketName());
+                    // The ticket name comes from reserveBean, which is null until getDetail has
+                    // returned, so it is only set once that data is there.
+                    if (reserveBean != null && reserveBean.getData() != null)
+                        tickeName.setText(reserveBean.getData().getTicketName());
                     saleCount.setText("已售：" + count);
                     List<JingQuNoteBean.DataBean> dataBeanList = noteBean.getData();
                     if (null != dataBeanList && !dataBeanList.isEmpty()) {
