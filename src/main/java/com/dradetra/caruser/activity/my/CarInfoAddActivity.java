@@ -627,6 +627,7 @@ public class CarInfoAddActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtil.showShort(context, "图片上传失败");
                     }
                 }).launch();
 
@@ -708,7 +709,13 @@ public class CarInfoAddActivity extends BaseActivity implements View.OnClickList
             public void onResponse(Call call, Response response) throws IOException {
                 // onResponse runs on an OkHttp background thread, so every view and field update
                 // below is posted to the UI thread.
-                final String result = response.body().string();
+                final String result;
+                try {
+                    result = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 LogUtils.print_e("图片上传 ", result);
                 runOnUiThread(new Runnable() {
                     @Override
