@@ -689,6 +689,7 @@ public class CarInfoDetailActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtil.showShort(context, "图片上传失败");
                     }
                 }).launch();
     }
@@ -770,7 +771,13 @@ public class CarInfoDetailActivity extends BaseActivity implements View.OnClickL
             public void onResponse(Call call, Response response) throws IOException {
                 // This runs on OkHttp's background thread. The body is read here, and all view and
                 // field updates are posted to the UI thread.
-                final String result = response.body().string();
+                final String result;
+                try {
+                    result = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 LogUtils.print_e("图片上传 ", result);
                 runOnUiThread(new Runnable() {
                     @Override
