@@ -63,6 +63,12 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         time = new TimeCount(60000, 1000);//构造CountDownTimer对象，总共60秒，每隔1秒更新一次
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) time.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         setCustomStatusBarHeight(findViewById(R.id.layout_title_custom_statusbar));
 
