@@ -5,6 +5,8 @@ package com.baidu.location;
 import java.util.List;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
     public static final int TypeNetWorkLocation = 161;
 
     String time;
@@ -45,6 +47,13 @@ public class BDLocation {
      */
     public float getRadius() {
         return 30;
+    }
+
+    /**
+     * The heading in degrees; a network fix has none.
+     */
+    public float getDirection() {
+        return 0;
     }
 
     public String getAddrStr() {

@@ -143,6 +143,7 @@ public class MarketListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(String result) {
                 LogUtils.print_e("全部门店展厅", result);
+                if (mMapView == null) return;
                 Gson gson = new Gson();
                 MarketListBean bean = gson.fromJson(result, MarketListBean.class);
                 // Only respCode "0" counts as success. Any other code is shown through NetTipUtil,
@@ -150,6 +151,7 @@ public class MarketListActivity extends BaseActivity implements View.OnClickList
                 if (bean.getRespCode().equals("0")) {
                     dataList = bean.getData();
                     if (dataList == null || dataList.isEmpty()) {
+                        mBaiduMap.clear();//清除图层当中所有的Overlay
                         ToastUtil.showShort(context, "暂无门店");
                     } else {
                         addMarkerList();
@@ -203,10 +205,12 @@ public class MarketListActivity extends BaseActivity implements View.OnClickList
             lat = location.getLatitude();
             lon = location.getLongitude();
 
-            // Only the first fix moves the camera and sets the location marker. Later fixes, which
-            // arrive about every second, only refresh lat and lon, so the map does not jump back
-            // while the user is panning.
-            if (isFirstLocation) {
+            // Only the first successful fix moves the camera and sets the location marker. Later
+            // fixes, which arrive about every second, only refresh lat and lon, so the map does not
+            // jump back while the user is panning.
+            if (isFirstLocation && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 isFirstLocation = false;
                 // 更新地图上的定位位置
                 setPosition2Center(mBaiduMap, location, true);
@@ -226,7 +230,7 @@ public class MarketListActivity extends BaseActivity implements View.OnClickList
         // 设置定位数据
         MyLocationData locData = new MyLocationData.Builder()
                 .accuracy(location.getRadius())
-                .direction(location.getRadius()).latitude(location.getLatitude())
+                .direction(location.getDirection()).latitude(location.getLatitude())
                 .longitude(location.getLongitude()).build();
         map.setMyLocationData(locData);
         if (isShow) {
@@ -294,7 +298,7 @@ public class MarketListActivity extends BaseActivity implements View.OnClickList
 
     private void call_permission_check(final String phone) {
         // A blank or whitespace-only number shows a toast and opens no dialer.
-        if (TextUtils.isEmpty(phone.trim())) {
+        if (phone == null || TextUtils.isEmpty(phone.trim())) {
             ToastUtil.showShort(context, "电话号不存在");
             return;
         }
@@ -340,7 +344,7 @@ public class MarketListActivity extends BaseActivity implements View.OnClickList
                     // Must run before the URI below is built, because gg_lat and gg_lon are read
                     // straight from the fields that this call fills.
                     bd_decrypt(Double.parseDouble(dataList.get(index).getLatitude()), Double.parseDouble(dataList.get(index).getLongitude()));
-                    Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + gg_lat + "&dlon=" + gg_lon + "&dname=" + dataList.get(index).getAddress() + "&dev=0&t=0");
+                    Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + gg_lat + "&dlon=" + gg_lon + "&dname=" + Uri.encode(dataList.get(index).getAddress()) + "&dev=0&t=0");
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } else {
