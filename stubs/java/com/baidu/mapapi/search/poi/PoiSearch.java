@@ -32,8 +32,9 @@ public class PoiSearch {
         }
         if (infos.isEmpty()) result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         result.infos = infos;
-        final OnGetPoiSearchResultListener target = listener;
-        if (target != null) PlaceList.answer(() -> target.onGetPoiDetailResult(result));
+        PlaceList.answer(() -> {
+            if (listener != null) listener.onGetPoiDetailResult(result);
+        });
         return true;
     }
 
@@ -50,8 +51,13 @@ public class PoiSearch {
         if (pois.size() > option.pageCapacity) pois = pois.subList(0, option.pageCapacity);
         if (pois.isEmpty()) result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         else result.pois = pois;
-        final OnGetPoiSearchResultListener target = listener;
-        if (target != null) PlaceList.answer(() -> target.onGetPoiResult(result));
+        PlaceList.answer(() -> {
+            if (listener != null) listener.onGetPoiResult(result);
+        });
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

@@ -32,8 +32,13 @@ public class SuggestionSearch {
         }
         if (infos.isEmpty()) result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         else result.suggestions = infos;
-        final OnGetSuggestionResultListener target = listener;
-        if (target != null) PlaceList.answer(() -> target.onGetSuggestionResult(result));
+        PlaceList.answer(() -> {
+            if (listener != null) listener.onGetSuggestionResult(result);
+        });
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

@@ -91,6 +91,8 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
      * count.
      */
     private int index = 0; //已获取详情的数量
+    private SuggestionSearch suggestionSearch;
+    private final List<PoiSearch> poiSearches = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,6 +173,7 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
         // suggestionlistener.
         final SuggestionSearch mSuggestionSearch = SuggestionSearch.newInstance();
         mSuggestionSearch.setOnGetSuggestionResultListener(suggestionlistener);
+        suggestionSearch = mSuggestionSearch;
 
 
         //始发点输入监听
@@ -185,6 +188,7 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
                 isStart = true;
                 xRefreshView.setVisibility(View.VISIBLE);
                 String key = start_edit.getText().toString().trim();
+                if (startInfo != null && !s.toString().equals(startInfo.getKey())) startInfo = null;
                 if (!TextUtils.isEmpty(key)) {
                     if (adapter != null) {
                         adapter.removeData();
@@ -218,6 +222,7 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
                 isStart = false;
                 xRefreshView.setVisibility(View.VISIBLE);
                 String key = end_edit.getText().toString().trim();
+                if (endInfo != null && !s.toString().equals(endInfo.getKey())) endInfo = null;
                 if (!TextUtils.isEmpty(key)) {
                     if (adapter != null) {
                         adapter.removeData();
@@ -248,12 +253,13 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Each suggestion gets its own detail search so the list can show addresses. count holds how
+     * Each suggestion with a uid gets its own detail search so the list can show addresses. count holds how
      * many replies are expected, and index is reset so the new search starts counting from zero.
      */
     OnGetSuggestionResultListener suggestionlistener = new OnGetSuggestionResultListener() {
         @Override
         public void onGetSuggestionResult(SuggestionResult res) {
+            destroyPoiSearches();
             // Clearing the old list also empties the list the current adapter was built on, before
             // the SDK's new list replaces it.
             if (suggestionInfos != null) suggestionInfos.clear();
@@ -265,11 +271,18 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
             }
             count = suggestionInfos.size();
             for (int i = 0; i < suggestionInfos.size(); i++) {
+                // A suggestion without a uid gets no detail reply, so it is not waited for.
+                if (TextUtils.isEmpty(suggestionInfos.get(i).getUid())) {
+                    count--;
+                    continue;
+                }
                 PoiSearch mPoiSearch = PoiSearch.newInstance();
+                poiSearches.add(mPoiSearch);
                 mPoiSearch.setOnGetPoiSearchResultListener(listener);
                 PoiDetailSearchOption option = new PoiDetailSearchOption().poiUids(suggestionInfos.get(i).getUid());
                 mPoiSearch.searchPoiDetail(option);
             }
+            if (count == 0) showSuggestionList();
         }
     };
 
@@ -285,8 +298,8 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onGetPoiDetailResult(PoiDetailSearchResult poiDetailSearchResult) {
             List<PoiDetailInfo> infos = poiDetailSearchResult.getPoiDetailInfoList();
-            if (infos == null || infos.isEmpty()) return;
-            if (suggestionInfos != null && !suggestionInfos.isEmpty()) {
+            int answered = index;
+            if (infos != null && !infos.isEmpty() && suggestionInfos != null && !suggestionInfos.isEmpty()) {
                 for (int i = 0; i < suggestionInfos.size(); i++) {
                     // Only the first detail info is matched, by uid. If the same uid appears in
                     // several suggestions, each one gets the address and each adds one to index.
@@ -296,33 +309,14 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             }
+            // A reply that gave no address is no longer waited for.
+            if (index == answered) count--;
 
-            // The list is built only once every suggestion has its address, that is once index
+            // The list is built only once every suggestion has had its reply, that is once index
             // equals count. A detail reply that is empty, or whose uid matches no suggestion, adds
-            // nothing to index, so in that case the list for that search never appears.
+            // nothing to index and takes one from count instead.
             if (index == count) {
-                adapter = new SearchPlaceListRvAdapter(context, suggestionInfos);
-                rv.setAdapter(adapter);
-                adapter.setItemClickListener(new SearchPlaceListRvAdapter.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(int position) {
-                        // isStart tracks the field that was edited last, so a picked place fills
-                        // that field and its point.
-                        if (isStart) {
-                            startInfo = suggestionInfos.get(position);
-                            // setText runs this field's text watcher again. That sets isStart,
-                            // shows the list, clears the adapter and starts a new suggestion
-                            // search for the picked text. The next line must run after it so the
-                            // list ends up hidden.
-                            start_edit.setText(suggestionInfos.get(position).getKey());
-                            xRefreshView.setVisibility(View.GONE);
-                        } else {
-                            endInfo = suggestionInfos.get(position);
-                            end_edit.setText(suggestionInfos.get(position).getKey());
-                            xRefreshView.setVisibility(View.GONE);
-                        }
-                    }
-                });
+                showSuggestionList();
             }
         }
 
@@ -331,6 +325,38 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
         }
     };
 
+    private void showSuggestionList() {
+        adapter = new SearchPlaceListRvAdapter(context, suggestionInfos);
+        rv.setAdapter(adapter);
+        adapter.setItemClickListener(new SearchPlaceListRvAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                // isStart tracks the field that was edited last, so a picked place fills
+                // that field and its point.
+                if (isStart) {
+                    startInfo = suggestionInfos.get(position);
+                    // setText runs this field's text watcher again. That sets isStart,
+                    // shows the list, clears the adapter and starts a new suggestion
+                    // search for the picked text. The next line must run after it so the
+                    // list ends up hidden.
+                    start_edit.setText(suggestionInfos.get(position).getKey());
+                    xRefreshView.setVisibility(View.GONE);
+                } else {
+                    endInfo = suggestionInfos.get(position);
+                    end_edit.setText(suggestionInfos.get(position).getKey());
+                    xRefreshView.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    private void destroyPoiSearches() {
+        for (PoiSearch poiSearch : poiSearches) {
+            poiSearch.destroy();
+        }
+        poiSearches.clear();
+    }
+
     public class MyLocationListener extends BDAbstractLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
@@ -338,10 +364,12 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
             if (location == null || mMapView == null) {
                 return;
             }
-            // Only the first fix sets the default start point and centres the map. Later fixes,
-            // which arrive every 1000 ms, are ignored, so a start the user picks is not
-            // overwritten.
-            if (isFirstLocation) {
+            // Only the first successful fix sets the default start point and centres the map.
+            // Later fixes, which arrive every 1000 ms, are ignored, so a start the user picks is
+            // not overwritten.
+            if (isFirstLocation && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 location.getTime(); // 获取定位时间
                 location.getLocationID(); // 获取定位唯一ID
                 location.getLocType();// 获取定位类型
@@ -384,7 +412,7 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
     public void setPosition2Center(BaiduMap map, BDLocation location, Boolean isShowLoc) {
         MyLocationData locData = new MyLocationData.Builder()
                 .accuracy(location.getRadius())
-                .direction(location.getRadius())
+                .direction(location.getDirection())
                 .latitude(location.getLatitude())
                 .longitude(location.getLongitude()).build();
         map.setMyLocationData(locData);
@@ -475,6 +503,8 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         // 退出时销毁定位
         mLocationClient.stop();
+        suggestionSearch.destroy();
+        destroyPoiSearches();
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
