@@ -152,6 +152,7 @@ public class GuiJiActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(String result) {
                 LogUtils.print_e("获取轨迹", result);
+                if (mMapView == null) return;
                 if (!TextUtils.isEmpty(result) && !result.equals("\"\"")) {
                     String s = result.replaceAll("\"", "");
                     points = new ArrayList<>();
@@ -247,6 +248,7 @@ public class GuiJiActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void startMarkerAnimation() {
+        if (currentMarker == null) return;
         LatLng[] pointArr = new LatLng[points.size()];
         for (int i = 0; i < points.size(); i++) {
             pointArr[i] = points.get(i);
