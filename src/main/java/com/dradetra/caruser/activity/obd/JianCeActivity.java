@@ -86,6 +86,12 @@ public class JianCeActivity extends BaseActivity implements View.OnClickListener
         animation = AnimationUtils.loadAnimation(this, R.anim.anim_translate);
     }
 
+    private void stopCheck() {
+        start_check.setText("开始检测");
+        check_img3.clearAnimation();
+        check_img3.setVisibility(View.GONE);
+    }
+
     /**
      * obd登陆
      */
@@ -113,6 +119,7 @@ public class JianCeActivity extends BaseActivity implements View.OnClickListener
                     GetShiKuangDate(deviceNo, obdLoginBean.getMds(), index);
                 } else {
                     ToastUtil.showShort(context, "obd登录失败");
+                    stopCheck();
                 }
             }
 
@@ -120,6 +127,7 @@ public class JianCeActivity extends BaseActivity implements View.OnClickListener
             public void onFault(String errorMsg) {
                 LogUtils.print_e("obd登录err", errorMsg);
                 ToastUtil.showShort(context, errorMsg);
+                stopCheck();
             }
         }));
     }
@@ -173,6 +181,7 @@ public class JianCeActivity extends BaseActivity implements View.OnClickListener
             public void onFault(String errorMsg) {
                 LogUtils.print_e("获取最新车况数据err", errorMsg);
                 ToastUtil.showShort(context, errorMsg);
+                stopCheck();
             }
         }));
     }
@@ -256,9 +265,12 @@ public class JianCeActivity extends BaseActivity implements View.OnClickListener
                         String json = new Gson().toJson(JianCeListBean);
                         Log.e("tag", "------json------" + json);
                         SpUtil.spSave(JianCeActivity.this, "qtyc_car_life", "carCheckResult", new Gson().toJson(JianCeListBean));
+                    } else {
+                        stopCheck();
                     }
                 } else {
                     ToastUtil.showShort(context, jianCeBean.getErrorCode());
+                    stopCheck();
                 }
             }
 
@@ -266,6 +278,7 @@ public class JianCeActivity extends BaseActivity implements View.OnClickListener
             public void onFault(String errorMsg) {
                 LogUtils.print_e("获取故障码数据err", errorMsg);
                 ToastUtil.showShort(context, errorMsg);
+                stopCheck();
             }
         }));
     }
@@ -300,6 +313,7 @@ public class JianCeActivity extends BaseActivity implements View.OnClickListener
                     JianCeListBean JianCeListBean = new Gson().fromJson(json, com.dradetra.caruser.bean.obd.JianCeListBean.class);
                     JianCeListAdapter JianCeListAdapter = new JianCeListAdapter(context, JianCeListBean.getObdSys());
                     listview.setAdapter(JianCeListAdapter);
+                    adapter = JianCeListAdapter;
                 }
                 break;
         }
