@@ -29,8 +29,13 @@ public class GeoCoder {
             result.address = place.address;
             result.sematicDescription = place.name + "附近" + Math.round(distance) + "米";
         }
-        final OnGetGeoCoderResultListener target = listener;
-        if (target != null) PlaceList.answer(() -> target.onGetReverseGeoCodeResult(result));
+        PlaceList.answer(() -> {
+            if (listener != null) listener.onGetReverseGeoCodeResult(result);
+        });
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

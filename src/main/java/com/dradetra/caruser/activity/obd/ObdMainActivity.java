@@ -262,6 +262,7 @@ public class ObdMainActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(String result) {
                 LogUtils.print_e("获取最新位置", result);
+                if (mMapView == null) return;
                 Gson gson = new Gson();
                 ObdGetPositionBean bean = gson.fromJson(result, ObdGetPositionBean.class);
                 List<List<String>> records = bean.getRecords();
@@ -358,6 +359,7 @@ public class ObdMainActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         timer.cancel();
+        geoCoder.destroy();
         //关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         // 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
