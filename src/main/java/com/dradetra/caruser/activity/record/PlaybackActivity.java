@@ -31,6 +31,7 @@ import com.dradetra.caruser.utils.ToastUtil;
 import com.dradetra.caruser.utils.record.HttpClient;
 import com.dradetra.caruser.utils.record.Util;
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.XStreamException;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 import com.thoughtworks.xstream.security.NoTypePermission;
 import com.thoughtworks.xstream.security.NullPermission;
@@ -55,6 +56,7 @@ public class PlaybackActivity extends BaseActivity {
     private static final int CONTROL_STOP = 265;
 
     private TextureView textureView;
+    private Surface mSurface;
 
     /**
      * The player, handler, duration and views are static so the static handler and listeners below
@@ -86,7 +88,7 @@ public class PlaybackActivity extends BaseActivity {
 
         setContentView(R.layout.activity_playback);
 
-        mContext = this;
+        mContext = getApplicationContext();
 
         Bundle bundle = this.getIntent().getExtras();
         videoPath = bundle.getString("url");
@@ -99,6 +101,7 @@ public class PlaybackActivity extends BaseActivity {
                     // Reached when no player exists, e.g. after onPause released it; a new player
                     // is created and prepared from videoPath.
                     videoPlayForLocal(videoPath, mContext, videoHandler, null);
+                    mMediaPlayer.setSurface(mSurface);
                     button_play.setBackgroundResource(R.mipmap.control_pause);
                 } else {
                     if (mMediaPlayer.isPlaying()) {
@@ -129,7 +132,9 @@ public class PlaybackActivity extends BaseActivity {
                 // mDuration 120000 seeks to 60000 ms.
                 float temp = seekBar.getProgress();
                 float total = mDuration;
-                mMediaPlayer.seekTo((int) ((temp / 100) * total));
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.seekTo((int) ((temp / 100) * total));
+                }
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -208,11 +213,24 @@ public class PlaybackActivity extends BaseActivity {
                             // Elements with no matching field are skipped instead of failing the
                             // parse.
                             xstream.ignoreUnknownElements();
-                            RecordBaseBean recordBaseBean = (RecordBaseBean) xstream.fromXML(str);
+                            RecordBaseBean recordBaseBean;
+                            try {
+                                recordBaseBean = (RecordBaseBean) xstream.fromXML(str);
+                            } catch (XStreamException e) {
+                                Log.e("tag", "-----parse result failed--------", e);
+                                return;
+                            }
 
                             if (recordBaseBean.getStatus().equals("0")){
                                 ToastUtil.showShort(mContext,"当前正连接记录仪wifi，暂无网络");
                             }
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
                         }
                     });
                 }
@@ -231,7 +249,9 @@ public class PlaybackActivity extends BaseActivity {
                         if (mMediaPlayer != null) {
                             mMediaPlayer.pause();
                         }
-                        button_play.setBackgroundResource(R.mipmap.control_playing);
+                        if (button_play != null) {
+                            button_play.setBackgroundResource(R.mipmap.control_playing);
+                        }
 
                         // An empty stored user id leads to logout instead of the upload screen.
                         String temp = SpUtil.spGet(PlaybackActivity.this, "qtyc_car_life", "spSaveUserId", "");
@@ -272,7 +292,8 @@ public class PlaybackActivity extends BaseActivity {
                 mMediaPlayer = new MediaPlayer();
                 // Wrapping the view's texture in a Surface makes decoded frames draw into this
                 // TextureView.
-                mMediaPlayer.setSurface(new Surface(surfaceTexture));
+                mSurface = new Surface(surfaceTexture);
+                mMediaPlayer.setSurface(mSurface);
                 playVideo(videoPath);
                 if (mMediaPlayer.isPlaying()) {
                     button_play.setBackgroundResource(R.mipmap.control_playing);
@@ -288,7 +309,11 @@ public class PlaybackActivity extends BaseActivity {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                return false;
+                if (mSurface != null) {
+                    mSurface.release();
+                    mSurface = null;
+                }
+                return true;
             }
 
             @Override
@@ -307,6 +332,18 @@ public class PlaybackActivity extends BaseActivity {
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
             mMediaPlayer = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (button_play == findViewById(R.id.button_play)) {
+            videoHandler.removeCallbacksAndMessages(null);
+            button_play = null;
+            seekBar_videotime = null;
+            textView_time = null;
+            textView_length = null;
         }
     }
 
@@ -337,14 +374,22 @@ public class PlaybackActivity extends BaseActivity {
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            sendStop();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            sendStop();
         } catch (SecurityException e) {
             e.printStackTrace();
+            sendStop();
         } catch (IOException e) {
             e.printStackTrace();
+            sendStop();
         }
 
+    }
+
+    private static void sendStop() {
+        mVideoHandler.sendMessage(mVideoHandler.obtainMessage(1, CONTROL_STOP));
     }
 
     /**
