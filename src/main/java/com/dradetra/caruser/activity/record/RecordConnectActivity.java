@@ -207,6 +207,14 @@ public class RecordConnectActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                     });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
+                            ToastUtil.showShort(context, "连接失败");
+                        }
+                    });
                 }
             }
 
