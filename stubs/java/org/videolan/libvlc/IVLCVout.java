@@ -10,4 +10,6 @@ public interface IVLCVout {
     void setVideoView(TextureView textureView);
 
     void attachViews();
+
+    void detachViews();
 }

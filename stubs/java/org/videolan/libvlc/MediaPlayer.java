@@ -36,6 +36,10 @@ public class MediaPlayer {
         @Override
         public void attachViews() {
         }
+
+        @Override
+        public void detachViews() {
+        }
     };
     private EventListener listener;
     private Uri uri;

@@ -31,6 +31,7 @@ import com.dradetra.caruser.utils.record.HttpClient;
 import com.dradetra.caruser.utils.record.Util;
 import com.dradetra.caruser.utils.record.LibVlcSingle;
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.XStreamException;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 import com.thoughtworks.xstream.security.NoTypePermission;
 import com.thoughtworks.xstream.security.NullPermission;
@@ -141,13 +142,15 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 		textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
 			@Override
 			public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-				options = new ArrayList<>();
-				// The network-caching value is in milliseconds. A small value keeps the live
-				// picture close to real time.
-				options.add(":network-caching=30");
-				libVLC = LibVlcSingle.getLibVLC(options);
-				mediaPlayer = new MediaPlayer(libVLC);
-				ivlcVout = mediaPlayer.getVLCVout();
+				if (mediaPlayer == null) {
+					options = new ArrayList<>();
+					// The network-caching value is in milliseconds. A small value keeps the live
+					// picture close to real time.
+					options.add(":network-caching=30");
+					libVLC = LibVlcSingle.getLibVLC(options);
+					mediaPlayer = new MediaPlayer(libVLC);
+					ivlcVout = mediaPlayer.getVLCVout();
+				}
 				ivlcVout.setVideoView(textureView);
 				ivlcVout.attachViews();
 			}
@@ -159,8 +162,11 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-				// Returning false means TextureView does not release the SurfaceTexture itself.
-				return false;
+				// The views are detached here; returning true lets TextureView release the SurfaceTexture.
+				if (mediaPlayer != null) {
+					ivlcVout.detachViews();
+				}
+				return true;
 			}
 
 			@Override
@@ -226,13 +232,13 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 			public void success(Response response) throws IOException {
 				if (response.isSuccessful()) {
 					Log.e("tag", "-----result--------" + response.body().string());
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							setTime();
-						}
-					});
 				}
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						setTime();
+					}
+				});
 			}
 
 			// A failed date request still goes on to setTime, so a clock error does not block the
@@ -256,14 +262,14 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 			public void success(Response response) throws IOException {
 				if (response.isSuccessful()) {
 					Log.e("tag", "-----result--------" + response.body().string());
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							changMovieMode();
-							isFirst = false;
-						}
-					});
 				}
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						changMovieMode();
+						isFirst = false;
+					}
+				});
 			}
 
 			// Same as on success. A failed time request still switches mode and clears isFirst.
@@ -295,6 +301,14 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 						public void run() {
 							isMovieMode = true;
 							startRecord();
+						}
+					});
+				} else {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dismissProgressDialog();
+							ToastUtil.showShort(context,"切换MOVIE模式失败");
 						}
 					});
 				}
@@ -348,6 +362,14 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 							}
 						}
 					});
+				} else {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dismissProgressDialog();
+							ToastUtil.showShort(context,"执行开始录像命令失败");
+						}
+					});
 				}
 			}
 
@@ -377,7 +399,13 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 						public void run() {
 							dismissProgressDialog();
 							XStream xStream = createXStream();
-							RecordBaseBean kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
+							RecordBaseBean kickDeviceSet;
+							try {
+								kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
+							} catch (XStreamException e) {
+								ToastUtil.showShort(context,"执行开始录像命令失败");
+								return;
+							}
 							// Unlike startRecord, recording state changes only on status 0. Any
 							// other status is passed to RecordToastUtil as is.
 							if (kickDeviceSet.getStatus().equals("0")) {
@@ -391,6 +419,14 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 						}
 					});
 
+				} else {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dismissProgressDialog();
+							ToastUtil.showShort(context,"执行开始录像命令失败");
+						}
+					});
 				}
 			}
 
@@ -420,7 +456,13 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 						public void run() {
 							dismissProgressDialog();
 							XStream xStream = createXStream();
-							RecordBaseBean kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
+							RecordBaseBean kickDeviceSet;
+							try {
+								kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
+							} catch (XStreamException e) {
+								ToastUtil.showShort(context,"执行停止录像命令失败");
+								return;
+							}
 							if (kickDeviceSet.getStatus().equals("0")) {
 								isRecording = false;
 
@@ -430,6 +472,14 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 							} else {
 								RecordToastUtil.showShort(context,kickDeviceSet.getStatus());
 							}
+						}
+					});
+				} else {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dismissProgressDialog();
+							ToastUtil.showShort(context,"执行停止录像命令失败");
 						}
 					});
 				}
@@ -461,12 +511,26 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 						public void run() {
 							dismissProgressDialog();
 							XStream xStream = createXStream();
-							RecordBaseBean kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
+							RecordBaseBean kickDeviceSet;
+							try {
+								kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
+							} catch (XStreamException e) {
+								ToastUtil.showShort(context,"拍照失败");
+								return;
+							}
 							if (kickDeviceSet.getStatus().equals("0")) {
 								ToastUtil.showShort(context,"拍照成功");
 							} else {
 								RecordToastUtil.showShort(context,kickDeviceSet.getStatus());
 							}
+						}
+					});
+				} else {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dismissProgressDialog();
+							ToastUtil.showShort(context,"拍照失败");
 						}
 					});
 				}
@@ -546,7 +610,13 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 						public void run() {
 							dismissProgressDialog();
 							XStream xStream = createXStream();
-							RecordBaseBean kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
+							RecordBaseBean kickDeviceSet;
+							try {
+								kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
+							} catch (XStreamException e) {
+								ToastUtil.showShort(context,"切换PLAYBACK模式失败");
+								return;
+							}
 							if (kickDeviceSet.getStatus().equals("0")) {
 								isMovieMode = false;
 								intent = new Intent(RecordLiveActivity.this, RecordFileListActivity.class);
@@ -554,6 +624,14 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 							} else {
 								RecordToastUtil.showShort(context,kickDeviceSet.getStatus());
 							}
+						}
+					});
+				} else {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dismissProgressDialog();
+							ToastUtil.showShort(context,"切换PLAYBACK模式失败");
 						}
 					});
 				}
@@ -651,7 +729,13 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 									public void run() {
 										dismissProgressDialog();
 										XStream xStream = createXStream();
-										RecordBaseBean kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
+										RecordBaseBean kickDeviceSet;
+										try {
+											kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
+										} catch (XStreamException e) {
+											ToastUtil.showShort(context,"执行停止录像命令失败");
+											return;
+										}
 										if (kickDeviceSet.getStatus().equals("0")) {
 											isRecording = false;
 											tv_record.setText("开始录像");
@@ -713,7 +797,13 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 									public void run() {
 										dismissProgressDialog();
 										XStream xStream = createXStream();
-										RecordBaseBean kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
+										RecordBaseBean kickDeviceSet;
+										try {
+											kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
+										} catch (XStreamException e) {
+											ToastUtil.showShort(context,"执行停止录像命令失败");
+											return;
+										}
 										if (kickDeviceSet.getStatus().equals("0")) {
 											isRecording = false;
 											tv_record.setText("开始录像");
@@ -724,6 +814,14 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 										} else {
 											RecordToastUtil.showShort(context,kickDeviceSet.getStatus());
 										}
+									}
+								});
+							} else {
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										dismissProgressDialog();
+										ToastUtil.showShort(context,"执行停止录像命令失败");
 									}
 								});
 							}
@@ -749,7 +847,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 				break;
 			case R.id.ll_record_photo:
 				// When recording, the dialog shown here stays up through the stop request and is
-				// dismissed by goToFileList's callback.
+				// dismissed by goToFileList's callback, or at once if the stop is refused.
 				showProgressDialog();
 				if (isRecording) {
 					HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=2001&par=0", new HttpClient.MyCallback() {
@@ -762,15 +860,31 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 									@Override
 									public void run() {
 										XStream xStream = createXStream();
-										RecordBaseBean kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
+										RecordBaseBean kickDeviceSet;
+										try {
+											kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
+										} catch (XStreamException e) {
+											dismissProgressDialog();
+											ToastUtil.showShort(context,"执行停止录像命令失败");
+											return;
+										}
 										if (kickDeviceSet.getStatus().equals("0")) {
 											isRecording = false;
 											tv_record.setText("开始录像");
 											image_record.setImageResource(R.mipmap.icon_record_nocheck);
 											goToFileList();
 										} else {
+											dismissProgressDialog();
 											RecordToastUtil.showShort(context,kickDeviceSet.getStatus());
 										}
+									}
+								});
+							} else {
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										dismissProgressDialog();
+										ToastUtil.showShort(context,"执行停止录像命令失败");
 									}
 								});
 							}
