@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import com.dradetra.caruser.utils.record.HttpClient;
 import com.dradetra.caruser.utils.record.Util;
 import com.dradetra.caruser.utils.record.XMLParsingMethods;
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.XStreamException;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 
 import java.io.ByteArrayInputStream;
@@ -269,7 +271,13 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                             XStream.setupDefaultSecurity(xStream);
                             xStream.allowTypes(new Class[]{FwVersionBean.class});
                             // The cast holds because FwVersionBean is the only type allowed above.
-                            FwVersionBean bean = (FwVersionBean) xStream.fromXML(str);
+                            FwVersionBean bean;
+                            try {
+                                bean = (FwVersionBean) xStream.fromXML(str);
+                            } catch (XStreamException e) {
+                                ToastUtil.showShort(context, "获取记录仪版本号失败");
+                                return;
+                            }
                             // A status of "0" means the command succeeded. Any other value is
                             // shown to the user as the raw status string.
                             if (bean.getStatus().equals("0")) {
@@ -320,7 +328,13 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                             // after setupDefaultSecurity.
                             XStream.setupDefaultSecurity(xStream);
                             xStream.allowTypes(new Class[]{RecordBaseBean.class});
-                            RecordBaseBean baseBean = (RecordBaseBean) xStream.fromXML(str);
+                            RecordBaseBean baseBean;
+                            try {
+                                baseBean = (RecordBaseBean) xStream.fromXML(str);
+                            } catch (XStreamException e) {
+                                ToastUtil.showShort(context, "恢复出厂设置失败");
+                                return;
+                            }
                             // Factory reset changes every setting, so on success the menu status,
                             // name and version are all read again.
                             if (baseBean.getStatus().equals("0")) {
@@ -331,6 +345,14 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                             } else {
                                 ToastUtil.showShort(context, "此设备好像不支持此命令");
                             }
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
+                            ToastUtil.showShort(context, "恢复出厂设置失败");
                         }
                     });
                 }
@@ -372,7 +394,13 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                             xStream.ignoreUnknownElements();
                             XStream.setupDefaultSecurity(xStream);
                             xStream.allowTypes(new Class[]{RecordBaseBean.class});
-                            RecordBaseBean baseBean = (RecordBaseBean) xStream.fromXML(str);
+                            RecordBaseBean baseBean;
+                            try {
+                                baseBean = (RecordBaseBean) xStream.fromXML(str);
+                            } catch (XStreamException e) {
+                                ToastUtil.showShort(context, "格式化失败");
+                                return;
+                            }
                             // Formatting does not touch settings, so no refresh follows a
                             // successful format.
                             if (baseBean.getStatus().equals("0")) {
@@ -380,6 +408,14 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                             } else {
                                 ToastUtil.showShort(context, "此设备好像不支持此命令");
                             }
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
+                            ToastUtil.showShort(context, "格式化失败");
                         }
                     });
                 }
@@ -408,7 +444,10 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
         WifiManager mWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = mWifiManager.getConnectionInfo();
         // strip the surrounding quotes of the SSID
-        ssid = wifiInfo.getSSID().substring(1, wifiInfo.getSSID().length() - 1);
+        ssid = wifiInfo.getSSID();
+        if (ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            ssid = ssid.substring(1, ssid.length() - 1);
+        }
         tv_record_ssid.setText(ssid);
     }
 
@@ -418,7 +457,7 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
     private void setSSID(String value) {
         //http://192.168.1.254/?custom=1&cmd=3003&str=xxxxx 设置SSID
         showProgressDialog();
-        HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=3003&str=" + value, new HttpClient.MyCallback() {
+        HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=3003&str=" + Uri.encode(value), new HttpClient.MyCallback() {
             @Override
             public void success(Response response) throws IOException {
                 if (response.isSuccessful()) {
@@ -434,12 +473,26 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                             xStream.ignoreUnknownElements();
                             XStream.setupDefaultSecurity(xStream);
                             xStream.allowTypes(new Class[]{RecordBaseBean.class});
-                            RecordBaseBean baseBean = (RecordBaseBean) xStream.fromXML(str);
+                            RecordBaseBean baseBean;
+                            try {
+                                baseBean = (RecordBaseBean) xStream.fromXML(str);
+                            } catch (XStreamException e) {
+                                ToastUtil.showShort(context, "修改记录仪名称失败");
+                                return;
+                            }
                             if (baseBean.getStatus().equals("0")) {
                                 ToastUtil.showShort(context, "设置成功");
                             } else {
                                 ToastUtil.showShort(context, "此设备好像不支持此命令");
                             }
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
+                            ToastUtil.showShort(context, "修改记录仪名称失败");
                         }
                     });
                 }
@@ -465,7 +518,7 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
     private void setPswd(String value) {
         //http://192.168.1.254/?custom=1&cmd=3004&str=xxxxx 设置密码
         showProgressDialog();
-        HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=3004&str=" + value, new HttpClient.MyCallback() {
+        HttpClient.getInstance(context).get("http://" + Util.getDeciceIP() + "/?custom=1&cmd=3004&str=" + Uri.encode(value), new HttpClient.MyCallback() {
             @Override
             public void success(Response response) throws IOException {
                 if (response.isSuccessful()) {
@@ -481,12 +534,26 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                             xStream.ignoreUnknownElements();
                             XStream.setupDefaultSecurity(xStream);
                             xStream.allowTypes(new Class[]{RecordBaseBean.class});
-                            RecordBaseBean baseBean = (RecordBaseBean) xStream.fromXML(str);
+                            RecordBaseBean baseBean;
+                            try {
+                                baseBean = (RecordBaseBean) xStream.fromXML(str);
+                            } catch (XStreamException e) {
+                                ToastUtil.showShort(context, "修改记录仪密码失败");
+                                return;
+                            }
                             if (baseBean.getStatus().equals("0")) {
                                 ToastUtil.showShort(context, "设置成功");
                             } else {
                                 ToastUtil.showShort(context, "此设备好像不支持此命令");
                             }
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
+                            ToastUtil.showShort(context, "修改记录仪密码失败");
                         }
                     });
                 }
@@ -533,7 +600,13 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                             // clears earlier permissions.
                             XStream.setupDefaultSecurity(xStream);
                             xStream.allowTypes(new Class[]{RecordBaseBean.class});
-                            RecordBaseBean baseBean = (RecordBaseBean) xStream.fromXML(str);
+                            RecordBaseBean baseBean;
+                            try {
+                                baseBean = (RecordBaseBean) xStream.fromXML(str);
+                            } catch (XStreamException e) {
+                                ToastUtil.showShort(context, "修改失败");
+                                return;
+                            }
                             if (baseBean.getStatus().equals("0")) {
                                 ToastUtil.showShort(context, "设置成功");
                                 // After a change is accepted, the menu is read again so the labels
@@ -543,6 +616,14 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                             } else {
                                 ToastUtil.showShort(context, "此设备好像不支持此命令");
                             }
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
+                            ToastUtil.showShort(context, "修改失败");
                         }
                     });
                 }
