@@ -215,8 +215,12 @@ public class RecordPlayByVlcActivity extends BaseActivity implements View.OnClic
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
-                return false;
+                // The video output lets go of the surface first; returning true then lets
+                // TextureView release the SurfaceTexture itself.
+                if (ivlcVout != null) {
+                    ivlcVout.detachViews();
+                }
+                return true;
             }
 
             @Override
