@@ -287,9 +287,10 @@ public class VideoPlayActivity extends BaseActivity {
                     if (videoListBeans.size() > 0) {
                         // Appends to videoList, the list the adapter was built from, so the new
                         // videos follow the current one.
+                        int start = videoList.size();
                         videoList.addAll(videoListBeans);
                         if (videoAdapter != null) {
-                            videoAdapter.notifyDataSetChanged();
+                            videoAdapter.notifyItemRangeInserted(start, videoListBeans.size());
                         }
                     }
                 } else {
@@ -299,6 +300,8 @@ public class VideoPlayActivity extends BaseActivity {
 
             @Override
             public void onFault(String errorMsg) {
+                isGetting = false;
+                Page--;
                 LogUtils.print_e("视频列表err", errorMsg);
             }
         }));
@@ -320,9 +323,10 @@ public class VideoPlayActivity extends BaseActivity {
                         videoListBeans = new ArrayList<>();
                     }
                     if (videoListBeans.size() > 0) {
+                        int start = videoList.size();
                         videoList.addAll(videoListBeans);
                         if (videoAdapter != null) {
-                            videoAdapter.notifyDataSetChanged();
+                            videoAdapter.notifyItemRangeInserted(start, videoListBeans.size());
                         }
                     }
                 } else {
@@ -332,6 +336,8 @@ public class VideoPlayActivity extends BaseActivity {
 
             @Override
             public void onFault(String errorMsg) {
+                isGetting = false;
+                Page--;
                 LogUtils.print_e("我的视频列表err", errorMsg);
             }
         }));
@@ -353,9 +359,10 @@ public class VideoPlayActivity extends BaseActivity {
                         videoListBeans = new ArrayList<>();
                     }
                     if (videoListBeans.size() > 0) {
+                        int start = videoList.size();
                         videoList.addAll(videoListBeans);
                         if (videoAdapter != null) {
-                            videoAdapter.notifyDataSetChanged();
+                            videoAdapter.notifyItemRangeInserted(start, videoListBeans.size());
                         }
                     }
                 } else {
@@ -365,6 +372,8 @@ public class VideoPlayActivity extends BaseActivity {
 
             @Override
             public void onFault(String errorMsg) {
+                isGetting = false;
+                Page--;
                 LogUtils.print_e("视频点赞列表err", errorMsg);
             }
         }));
@@ -719,7 +728,9 @@ public class VideoPlayActivity extends BaseActivity {
                     // (tv_commit). It is raised locally by 1, so the page shows the new total
                     // without refetching the video list.
                     videoList.get(currentPosition).setVideoCount(videoList.get(currentPosition).getVideoCount() + 1);
-                    videoAdapter.notifyDataSetChanged();
+                    if (currentViewHolder != null) {
+                        currentViewHolder.tv_commit.setText(videoList.get(currentPosition).getVideoCount() + "");
+                    }
 
                     ToastUtil.showShort(context, "评论成功");
                 } else {
@@ -763,8 +774,16 @@ public class VideoPlayActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 LogUtils.print_e("添加评论回复", result);
-                // The input is cleared and the replies reloaded without checking the response
-                // code.
+                NetRequestCurrencyResponseBean bean = new Gson().fromJson(result, NetRequestCurrencyResponseBean.class);
+                String respCode = bean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) {
+                    respCode = "";
+                }
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    return;
+                }
+                // On success the input is cleared and the replies reloaded.
                 et_context.setText("");
                 getReplyList();
                 // Bumps the local count so that a later tap on this comment opens the reply list
@@ -801,7 +820,7 @@ public class VideoPlayActivity extends BaseActivity {
             videoViewHolder.mp_video.setUp(videoBean.getVideoUrl(), "第" + i + "个视频", 0, JZMediaIjk.class);
             // This start covers the first display. scrollToPosition causes no idle scroll-state
             // change, so the scroll listener never starts that video. Any later rebind of the
-            // current item, such as after notifyDataSetChanged, calls startVideo on it again.
+            // current item calls startVideo on it again.
             if (i == currentPosition) {
                 currentViewHolder = videoViewHolder;
                 videoViewHolder.mp_video.startVideo();
