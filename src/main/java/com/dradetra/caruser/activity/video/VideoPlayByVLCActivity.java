@@ -218,10 +218,13 @@ public class VideoPlayByVLCActivity extends BaseActivity {
                         View snapView = snapHelper.findSnapView(layoutManager);
                         int targetItemPosition = recyclerView.getChildAdapterPosition(snapView);
                         // Only a change of snapped page makes the new holder current and calls
-                        // play on its player. The previous page's player is not paused here.
+                        // play on its player. The previous page's player is paused first.
                         if (currentPosition != targetItemPosition) {
                             RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(snapView);
                             if (viewHolder != null && viewHolder instanceof VideoViewHolder) {
+                                if (currentViewHolder != null && currentViewHolder.mediaPlayer != null) {
+                                    currentViewHolder.mediaPlayer.pause();
+                                }
                                 currentViewHolder = (VideoViewHolder) viewHolder;
                                 if (currentViewHolder.mediaPlayer != null) {
                                     currentViewHolder.mediaPlayer.play();
@@ -231,8 +234,8 @@ public class VideoPlayByVLCActivity extends BaseActivity {
                         currentPosition = targetItemPosition;
                         // Paging triggers whenever a settled scroll lands on the last item. Page
                         // is bumped before the request, so Page 1 sends currentPage=2. isGetting
-                        // is cleared only in onSuccess, so after a fault no further page is
-                        // requested here.
+                        // is cleared in onSuccess and onFault; a fault also rolls Page back so
+                        // the same page can be requested again.
                         if(currentPosition == videoList.size()-1&&!isGetting&&type!=0){
                             isGetting = true;
                             Page = Page + 1;
@@ -290,9 +293,10 @@ public class VideoPlayByVLCActivity extends BaseActivity {
                     // An empty page adds nothing and isGetting is already false. Settling on the
                     // last item again therefore requests Page+1 again, and Page keeps climbing.
                     if(videoListBeans.size()>0){
+                        int start = videoList.size();
                         videoList.addAll(videoListBeans);
                         if(videoAdapter!=null){
-                            videoAdapter.notifyDataSetChanged();
+                            videoAdapter.notifyItemRangeInserted(start, videoListBeans.size());
                         }
                     }
                 } else {
@@ -304,6 +308,8 @@ public class VideoPlayByVLCActivity extends BaseActivity {
             @Override
             public void onFault(String err) {
                 LogUtils.print_e("视频列表err", err);
+                isGetting = false;
+                Page = Page - 1;
             }
         }));
     }
@@ -329,9 +335,10 @@ public class VideoPlayByVLCActivity extends BaseActivity {
                         videoListBeans = new ArrayList<>();
                     }
                     if(videoListBeans.size()>0){
+                        int start = videoList.size();
                         videoList.addAll(videoListBeans);
                         if(videoAdapter!=null){
-                            videoAdapter.notifyDataSetChanged();
+                            videoAdapter.notifyItemRangeInserted(start, videoListBeans.size());
                         }
                     }
                 } else {
@@ -343,6 +350,8 @@ public class VideoPlayByVLCActivity extends BaseActivity {
             @Override
             public void onFault(String err) {
                 LogUtils.print_e("我的视频列表err", err);
+                isGetting = false;
+                Page = Page - 1;
             }
         }));
     }
@@ -367,9 +376,10 @@ public class VideoPlayByVLCActivity extends BaseActivity {
                         videoListBeans = new ArrayList<>();
                     }
                     if(videoListBeans.size()>0){
+                        int start = videoList.size();
                         videoList.addAll(videoListBeans);
                         if(videoAdapter!=null){
-                            videoAdapter.notifyDataSetChanged();
+                            videoAdapter.notifyItemRangeInserted(start, videoListBeans.size());
                         }
                     }
 
@@ -382,6 +392,8 @@ public class VideoPlayByVLCActivity extends BaseActivity {
             @Override
             public void onFault(String err) {
                 LogUtils.print_e("视频点赞列表err", err);
+                isGetting = false;
+                Page = Page - 1;
             }
         }));
     }
@@ -765,7 +777,9 @@ public class VideoPlayByVLCActivity extends BaseActivity {
                     // Adds one to the local count (shown on tv_commit) instead of refetching the
                     // video list; for example, 7 becomes 8.
                     videoList.get(currentPosition).setVideoCount(videoList.get(currentPosition).getVideoCount()+1);
-                    videoAdapter.notifyDataSetChanged();
+                    if (currentViewHolder != null) {
+                        currentViewHolder.tv_commit.setText(videoList.get(currentPosition).getVideoCount() + "");
+                    }
                     ToastUtil.showShort(VideoPlayByVLCActivity.this.context,"评论成功");
                 } else {
                     NetTipUtil.showShort(VideoPlayByVLCActivity.this.context, code, outData.getRespMsg());
@@ -813,8 +827,17 @@ public class VideoPlayByVLCActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 LogUtils.print_e("添加评论回复", result);
-                // respCode is not read here; any response reaching onSuccess clears the input,
-                // reloads replies and adds one to the comment's reply count.
+                NetRequestCurrencyResponseBean outData = new Gson().fromJson(result, NetRequestCurrencyResponseBean.class);
+                String code = outData.getRespCode();
+                if (TextUtils.isEmpty(code)) {
+                    code = "";
+                }
+                if (!code.equals("0")) {
+                    NetTipUtil.showShort(VideoPlayByVLCActivity.this.context, code, outData.getRespMsg());
+                    return;
+                }
+                // Only a respCode of "0" clears the input, reloads replies and adds one to the
+                // comment's reply count.
                 et_context.setText("");
                 getReplyList();
                 // videoCommentPosition indexes the comment list as it was when the comment was
@@ -845,12 +868,27 @@ public class VideoPlayByVLCActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the current page's player is released here. It is nulled so the null-checks
-        // elsewhere in this class skip it.
+        // The current page's player and those of all attached pages are released here. Each is
+        // nulled so the null-checks elsewhere in this class skip it.
         if(currentViewHolder != null && currentViewHolder.mediaPlayer != null){
             currentViewHolder.mediaPlayer.stop();
             currentViewHolder.mediaPlayer.release();
             currentViewHolder.mediaPlayer = null;
+        }
+        for (int i = 0; i < rvPage2.getChildCount(); i++) {
+            RecyclerView.ViewHolder viewHolder = rvPage2.getChildViewHolder(rvPage2.getChildAt(i));
+            if (viewHolder instanceof VideoViewHolder) {
+                releasePlayer((VideoViewHolder) viewHolder);
+            }
+        }
+    }
+
+    private void releasePlayer(VideoViewHolder holder) {
+        if (holder.mediaPlayer != null) {
+            holder.mediaPlayer.stop();
+            holder.ivlcVout.detachViews();
+            holder.mediaPlayer.release();
+            holder.mediaPlayer = null;
         }
     }
 
@@ -913,13 +951,11 @@ public class VideoPlayByVLCActivity extends BaseActivity {
                         public void onEvent(MediaPlayer.Event event) {
 
                             int eventType = event.type;
-                            // When the event type is 262, the player held by currentViewHolder is
+                            // When the event type is 262, the player of this page's holder is
                             // stopped, released and set to null. The null-checks in the scroll
                             // listener, onPause and onDestroy then skip it.
                             if(event.type == 262){
-                                currentViewHolder.mediaPlayer.stop();
-                                currentViewHolder.mediaPlayer.release();
-                                currentViewHolder.mediaPlayer = null;
+                                releasePlayer(holder);
                             }
 
                             int mediaPlayer = event.type;
@@ -936,9 +972,9 @@ public class VideoPlayByVLCActivity extends BaseActivity {
                 // 视图 销毁
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                    // Returning false leaves the SurfaceTexture for the app to release;
-                    // TextureView will not release it itself.
-                    return false;
+                    releasePlayer(holder);
+                    // Returning true lets TextureView release the SurfaceTexture itself.
+                    return true;
                 }
 
                 @Override
@@ -948,9 +984,9 @@ public class VideoPlayByVLCActivity extends BaseActivity {
             });
 
             // holder.mediaPlayer is assigned only inside the surface callback, so on a first bind
-            // it is still null here. In that case currentViewHolder is set later by the scroll
-            // listener, not at bind time.
-            if(position == currentPosition &&holder.mediaPlayer!=null) {
+            // it is still null here. The holder is still made current so onPause and onDestroy
+            // reach its player once it is built.
+            if(position == currentPosition) {
                 currentViewHolder = holder;
             }
 
