@@ -248,7 +248,13 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String result = response.body().string();
+                final String result;
+                try {
+                    result = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 LogUtils.print_e("视频上传 ", result);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -315,5 +321,11 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
     protected void onPause() {
         super.onPause();
         Jzvd.goOnPlayOnPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        poiSearch.destroy();
+        super.onDestroy();
     }
 }
