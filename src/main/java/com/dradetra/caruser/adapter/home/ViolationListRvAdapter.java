@@ -61,19 +61,27 @@ public class ViolationListRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         MyHolder myHolder = (MyHolder) holder;
         // The row position is stored as the view tag so it can be read back from the view.
         myHolder.itemView.setTag(position);
-        // Each field is written only when its value is non-empty. Otherwise the TextView keeps
-        // whatever text it already had.
+        // Each field is written only when its value is non-empty. Otherwise the TextView is
+        // cleared.
         if(!TextUtils.isEmpty(data.get(position).getDate())) {
             myHolder.tv_time.setText("违章时间：" + data.get(position).getDate());
+        } else {
+            myHolder.tv_time.setText("");
         }
         if(!TextUtils.isEmpty(data.get(position).getArea())) {
             myHolder.tv_place.setText("违章地点：" + data.get(position).getArea());
+        } else {
+            myHolder.tv_place.setText("");
         }
         if(!TextUtils.isEmpty(data.get(position).getFen())) {
             myHolder.tv_koufen.setText("违章扣分：" + data.get(position).getFen());
+        } else {
+            myHolder.tv_koufen.setText("");
         }
         if(!TextUtils.isEmpty(data.get(position).getMoney())) {
             myHolder.tv_fakuan.setText("违章罚款：" + data.get(position).getMoney());
+        } else {
+            myHolder.tv_fakuan.setText("");
         }
         // Only the exact string "1" counts as handled. null or any other value shows as unhandled.
         if ("1".equals(data.get(position).getHandled())) {
@@ -83,6 +91,8 @@ public class ViolationListRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         if(!TextUtils.isEmpty(data.get(position).getAct())) {
             myHolder.tv_describe.setText(data.get(position).getAct());
+        } else {
+            myHolder.tv_describe.setText("");
         }
         // The position is captured at bind time. The listener is checked at click time, so one set
         // after binding still receives clicks.
