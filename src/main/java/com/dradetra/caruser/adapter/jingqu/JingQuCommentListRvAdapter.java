@@ -75,8 +75,15 @@ public class JingQuCommentListRvAdapter extends RecyclerView.Adapter<RecyclerVie
         myHolder.userName.setText(data.get(position).getNickName());
         myHolder.tv_content.setText(data.get(position).getEvaluate());
 
+        // Every photo slot is hidden first, so a recycled row keeps none of its previous photos.
+        for (ImageView slot : new ImageView[]{myHolder.image1, myHolder.image2, myHolder.image3, myHolder.image4,
+                myHolder.image5, myHolder.image6, myHolder.image7, myHolder.image8, myHolder.image9}) {
+            slot.setVisibility(View.GONE);
+            slot.setOnClickListener(null);
+        }
+
         // The comment image field holds one URL or several joined by commas. When it is null or
-        // empty, no photo slot is touched.
+        // empty, every photo slot stays hidden.
         final String image = data.get(position).getCommentImage();
         if (!TextUtils.isEmpty(image)) {
             // A string with no comma is treated as a single URL and goes to image1 in the else
