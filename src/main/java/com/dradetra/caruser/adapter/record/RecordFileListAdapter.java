@@ -58,11 +58,13 @@ public class RecordFileListAdapter extends SectionedRecyclerViewAdapter<RecordFi
     }
 
     /**
-     * Turning selection mode on or off also clears select-all.
+     * Turning selection mode on or off also clears select-all and every checked item.
      */
     public void setShowCheck(boolean isShow) {
         this.isShow = isShow;
         this.checkAll = false;
+        checkList.clear();
+        for (FileItemBean photo : photos) photo.setIsCheck(0);
         notifyDataSetChanged();
     }
 
@@ -162,13 +164,10 @@ public class RecordFileListAdapter extends SectionedRecyclerViewAdapter<RecordFi
     FileItemBean[][] path = new FileItemBean[1000][1000];
     @Override
     public void onBindItemViewHolder(MyViewHolder holder, final int section, int position) {
-        // Every bind rewrites isCheck from checkAll, so a check made by tapping lasts only until
-        // the row is bound again.
+        // In select-all mode each bind sets isCheck to 1; otherwise the item's own state is kept.
         final FileItemBean newsItem = path[section][position];
         if (checkAll) { //全选模式
             newsItem.setIsCheck(1);
-        } else {
-            newsItem.setIsCheck(0);
         }
         if (newsItem.getIsCheck() == 1) { //选中
             holder.checkImg.setImageResource(R.mipmap.login_checkbox);
@@ -265,13 +264,15 @@ public class RecordFileListAdapter extends SectionedRecyclerViewAdapter<RecordFi
         });
         // Size is a byte count held as a decimal string. Dividing twice by 1024 gives MB, and
         // "#.##" keeps at most two decimals with trailing zeros dropped: 1572864 gives "1.5 MB". A
-        // non-numeric size throws NumberFormatException. An empty size leaves the text as it was.
+        // non-numeric size throws NumberFormatException. An empty size clears the text.
         if(!TextUtils.isEmpty(newsItem.getSize())){
             double a = Double.valueOf(Double.parseDouble(newsItem.getSize()))/1024;
             a = a/1024;
             DecimalFormat format = new DecimalFormat("#.##");
             String text = format.format(a) + " MB";
             holder.size.setText(text);
+        } else {
+            holder.size.setText("");
         }
         // Fixed row height of 350 pixels.
         holder.layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 350));
