@@ -54,11 +54,13 @@ public class RecordLocalFileListAdapter extends SectionedRecyclerViewAdapter<Rec
     }
 
     /**
-     * Changing selection mode also clears select-all.
+     * Changing selection mode also clears select-all and every checked item.
      */
     public void setShowCheck(boolean isShow) {
         this.isShow = isShow;
         this.checkAll = false;
+        checkList.clear();
+        for (FileItemBean photo : photos) photo.setIsCheck(0);
         notifyDataSetChanged();
     }
 
@@ -155,13 +157,10 @@ public class RecordLocalFileListAdapter extends SectionedRecyclerViewAdapter<Rec
     FileItemBean[][] path = new FileItemBean[1000][1000];
     @Override
     public void onBindItemViewHolder(MyViewHolder holder, final int section, int position) {
-        // Each bind resets isCheck from checkAll, so a tapped check lasts only until the row is
-        // rebound.
+        // In select-all mode each bind sets isCheck to 1; otherwise the item's own state is kept.
         final FileItemBean newsItem = path[section][position];
         if (checkAll) { //全选模式
             newsItem.setIsCheck(1);
-        } else {
-            newsItem.setIsCheck(0);
         }
         if (newsItem.getIsCheck() == 1) { //选中
             holder.checkImg.setImageResource(R.mipmap.login_checkbox);
