@@ -111,22 +111,28 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.BaseViewHold
             if (!TextUtils.isEmpty(mVideoListBean.getTitle())){
                 // The title gets a "#" prefix, e.g. "car" shows "#car".
                 tv_title.setText("#"+mVideoListBean.getTitle());
+            }else{
+                tv_title.setText("");
             }
             // The heart and like count are hidden on every card. The heart image below is still
             // chosen.
             iv_heart.setVisibility(View.GONE);
             tv_like.setVisibility(View.GONE);
-            // Distance is computed only for videos with an address name. The saved preference
-            // coordinates and the item's coordinates must parse as numbers, or parseDouble throws.
+            // Distance is computed only for videos with an address name. Until a location is saved
+            // the distance stays blank; otherwise the saved preference coordinates and the item's
+            // coordinates must parse as numbers, or parseDouble throws.
+            meter.setText("");
             if(!TextUtils.isEmpty(mVideoListBean.getAddressName())){
                 String mLat= SpUtil.spGet(mContext,"qtyc_car_life","spSaveLat","");
                 String mLon=SpUtil.spGet(mContext,"qtyc_car_life","spSaveLon","");
+                if (!TextUtils.isEmpty(mLat) && !TextUtils.isEmpty(mLon)) {
                 LatLng endPosition = new LatLng(Double.parseDouble(mLat),Double.parseDouble(mLon));
                 LatLng startPosition = new LatLng(Double.parseDouble(mVideoListBean.getLatitude()),Double.parseDouble(mVideoListBean.getLongitude()));
                 // The metre distance is truncated to an int, then formatted by Method.getKM before
                 // "KM" is appended.
                 int distance = (int) DistanceUtil.getDistance(endPosition, startPosition);
                 meter.setText(Method.getKM(distance)+"KM");
+                }
             }
 
             // Like state must be non-null. "1" selects the checked heart and anything else the
