@@ -41,7 +41,7 @@ public class ClubListBean implements Serializable {
      * One store entry. Its int fields default to 0 when never set, so 0 cannot be told apart from
      * a missing value.
      */
-    public static class ClubBean {
+    public static class ClubBean implements Serializable {
 
         private String address;
         private String brandLogo;
