@@ -40,7 +40,7 @@ public class MarketServicePartsListBean  implements Serializable{
         this.PartsList = PartsList;
     }
 
-    public static class PartsListBean {
+    public static class PartsListBean implements Serializable {
 
         private int partsId;
         /**
