@@ -18,7 +18,7 @@ public class JianCeListBean implements Serializable {
      * obdCount is stored on its own. Nothing here keeps it equal to the size of dataBeanList, and
      * that list may be null.
      */
-    public static class ObdSysBean {
+    public static class ObdSysBean implements Serializable {
         private String sysId;
         private String obdTitle;
         private int obdCount;
@@ -61,7 +61,7 @@ public class JianCeListBean implements Serializable {
      * sysId appears here too, but nothing in these classes ties it to the sysId of the ObdSysBean
      * that holds this entry.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String sysId;
         private String obdcode;
         private String obdcodestr;
