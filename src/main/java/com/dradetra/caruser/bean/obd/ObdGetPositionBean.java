@@ -50,7 +50,7 @@ public class ObdGetPositionBean implements Serializable {
      * fit, and unset fields read 0. Fields declared between the accessors behave the same as if
      * grouped at the top.
      */
-    public static class KeyBean {
+    public static class KeyBean implements Serializable {
 
         private int statenumber;
         private int weidu;
