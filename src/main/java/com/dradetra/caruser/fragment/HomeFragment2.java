@@ -161,9 +161,12 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener{
                     rvSetAdapter();
 
                 } else {
-                    // On a non-"0" code the list and views stay as they were and Page keeps the
-                    // value it was moved to.
+                    // On a non-"0" code the list and views stay as they were and a load-more page
+                    // is stepped back so the next pull asks for it again.
                     NetTipUtil.showShort(context, bean.getRespCode(), bean.getRespMsg());
+                    if (Page > 1) {
+                        Page = Page - 1;
+                    }
                 }
             }
 
@@ -173,8 +176,11 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener{
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("查询景区列表err", errorMsg);
                 ToastUtil.showShort(context, errorMsg);
-                // On failure the list is hidden and only the error view shows. Page keeps the
-                // value it was moved to.
+                // On failure the list is hidden and only the error view shows. A load-more page
+                // is stepped back so the next pull asks for it again.
+                if (Page > 1) {
+                    Page = Page - 1;
+                }
                 rv.setVisibility(View.GONE);
                 mmView.findViewById(R.id.no_data).setVisibility(View.GONE);
                 mmView.findViewById(R.id.net_error).setVisibility(View.VISIBLE);
