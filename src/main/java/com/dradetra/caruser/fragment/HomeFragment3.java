@@ -208,8 +208,11 @@ public class HomeFragment3 extends BaseFragment {
                xRefreshView.stopLoadMore();
                LogUtils.print_e("视频列表err", errorMsg);
                ToastUtil.showShort(context, errorMsg);
-               // On failure the grid is hidden behind the error view. Page keeps the value it was
-               // moved to.
+               // On failure the grid is hidden behind the error view. A failed later page steps
+               // Page back so that page is requested again.
+               if (Page > 1) {
+                  Page = Page - 1;
+               }
                rv.setVisibility(View.GONE);
                mmView.findViewById(R.id.no_data).setVisibility(View.GONE);
                mmView.findViewById(R.id.net_error).setVisibility(View.VISIBLE);
