@@ -521,6 +521,9 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
         //注销EventBus
         EventBus.getDefault().unregister(this);//反注册EventBus
     }
