@@ -214,6 +214,9 @@ public class VideoListFragment extends BaseFragment {
                     xRefreshView.stopLoadMore();
 
                     LogUtils.print_e("我的视频列表列表", errorMsg);
+                    if (Page > 1) {
+                        Page--;
+                    }
                     ToastUtil.showShort(context, errorMsg);
                     // Any request failure hides the list, even when earlier pages were already
                     // loaded.
@@ -285,6 +288,9 @@ public class VideoListFragment extends BaseFragment {
                     xRefreshView.stopLoadMore();
 
                     LogUtils.print_e("视频点赞列表err", errorMsg);
+                    if (Page > 1) {
+                        Page--;
+                    }
                     ToastUtil.showShort(context, errorMsg);
                     rv.setVisibility(View.GONE);
                     mmView.findViewById(R.id.no_data).setVisibility(View.GONE);
