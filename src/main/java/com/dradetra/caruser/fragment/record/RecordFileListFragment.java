@@ -61,6 +61,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Response;
 
@@ -84,7 +85,7 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
     public int totalDownloadCount;
     public int currentCount;
     private LinearLayout doLayout;
-    private List<String> downPathList = new ArrayList<>();
+    private List<String> downPathList = new CopyOnWriteArrayList<>();
 
 
     @Nullable
@@ -347,6 +348,18 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
         return xStream;
     }
 
+    private void showEmptyFileList() {
+        Message msg = new Message();
+        msg.what = 1;
+        Bundle data = new Bundle();
+        ArrayList dataList = new ArrayList<>();
+        dataList.add(new ArrayList<FileItemBean>());
+        dataList.add(new ArrayList<String>());
+        data.putParcelableArrayList("photos", dataList);
+        msg.setData(data);
+        handler.sendMessage(msg);
+    }
+
     private void initView() {
         Bundle arguments = getArguments();
         tablayout_bean = (TablayoutBean) arguments.getSerializable("data_bean");
@@ -367,7 +380,7 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
             public void success(Response response) throws IOException {
 
 
-                getActivity().runOnUiThread(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
@@ -380,9 +393,10 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
                         Log.e("tag","--getFileList---result--------"+result);
 
                         if(result.contains("Page Not found")){
-                            getActivity().runOnUiThread(new Runnable() {
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    showEmptyFileList();
                                 }
                             });
                             return;
@@ -395,6 +409,7 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
 
                         ///获取文件列表
                         if (fileListBean.getALLFile() == null || fileListBean.getALLFile().isEmpty()) {
+                            showEmptyFileList();
                             return;
                         }
                         List<FileItemBean> photos = new ArrayList<>();
@@ -471,12 +486,15 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
                     data.putParcelableArrayList("photos", dataList);
                     msg.setData(data);
                     handler.sendMessage(msg);
+                } else {
+                    showEmptyFileList();
                 }
                 }catch (Exception e){
-                    getActivity().runOnUiThread(new Runnable() {
+                    showEmptyFileList();
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.showShort(getContext(),"获取文件失败,请刷新重试");
+                            ToastUtil.showShort(context,"获取文件失败,请刷新重试");
                         }
                     });
                 }
@@ -487,7 +505,7 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
             public void failed(IOException e) {
                 Log.e("tag","---------获取文件失败---------");
 
-                getActivity().runOnUiThread(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
@@ -614,7 +632,7 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
                             Log.e("tag", "-----result--------" + result);
 
 
-                            getActivity().runOnUiThread(new Runnable() {
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     count[0]++;
@@ -625,8 +643,16 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
                                         adapter.setShowCheck(false);
                                         getFileList();
                                         doLayout.setVisibility(View.GONE);
-                                        ((RecordFileListActivity) getActivity()).setFuYuan();
+                                        ((RecordFileListActivity) context).setFuYuan();
                                     }
+                                }
+                            });
+                        } else {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissProgressDialog();
+                                    ToastUtil.showShort(context, "删除失败");
                                 }
                             });
                         }
@@ -637,7 +663,7 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
                     @Override
                     public void failed(IOException e) {
                         Log.e("tag", "---------onFailure---------");
-                        getActivity().runOnUiThread(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 dismissProgressDialog();
@@ -708,6 +734,8 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
                     return null;
                 }
                 int count;
+                OutputStream output = null;
+                InputStream input = null;
                 try {
                     String name = downLoadBean.getName();
                     String longStr = downLoadBean.getLongStr();
@@ -725,8 +753,6 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
                     downPathList.add(T_save_Path);
 
                     // download the file
-                    OutputStream output = null;
-                    InputStream input = null;
 
                     File local_file = new File(T_save_Path);
 //删除已存在的本地文件
@@ -765,7 +791,16 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
                     input.close();
                     currentCount += 1;
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", String.valueOf(e.getMessage()));
+                } finally {
+                    try {
+                        if (output != null) output.close();
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        if (input != null) input.close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
             return null;
@@ -799,6 +834,11 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
                 }
 
                 ToastUtil.showShort(context, "下载完成");
+            } else {
+                if (downloadDialog != null) {
+                    downloadDialog.dismiss();
+                }
+                ToastUtil.showShort(context, "下载失败");
             }
 
             Log.e("onPostExecute", "onPostExecute");
