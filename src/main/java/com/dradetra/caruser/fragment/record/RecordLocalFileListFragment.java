@@ -356,13 +356,9 @@ public class RecordLocalFileListFragment extends BaseFragment implements View.On
     public  int CopySdcardFile(String fromFile, String toFile)
     {
 
-        try
+        try (InputStream fosfrom = new FileInputStream(fromFile);
+             OutputStream fosto = new FileOutputStream(toFile))
         {
-
-            InputStream fosfrom = new FileInputStream(fromFile);
-
-
-            OutputStream fosto = new FileOutputStream(toFile);
 
 
             byte bt[] = new byte[1024];
