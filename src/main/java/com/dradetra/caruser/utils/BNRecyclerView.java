@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class BNRecyclerView extends RecyclerView {
 
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
+
     public BNRecyclerView(Context context) {
         this(context, null);
     }
@@ -31,7 +33,7 @@ public class BNRecyclerView extends RecyclerView {
     private void initEvent(final Context context) {
         // This runs after every layout pass, so the height follows any later change in the scroll
         // layout's measured size.
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 ViewGroup.LayoutParams layoutParams = getLayoutParams();
@@ -65,16 +67,18 @@ public class BNRecyclerView extends RecyclerView {
                     }
                     parentView = parentView.getParent();
                 }
-                // This line also runs when there is no BNScrollLayout ancestor, and then it
-                // applies the params unchanged.
-                setLayoutParams(layoutParams);
+                // The params are applied only when a BNScrollLayout ancestor was found.
+                if (parentView != null) {
+                    setLayoutParams(layoutParams);
+                }
             }
-        });
+        };
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
         ViewParent parentView = getParent();
 
         // The view registers only with the nearest BNScrollLayout ancestor. If there is none,
@@ -90,6 +94,7 @@ public class BNRecyclerView extends RecyclerView {
 
     @Override
     protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
         super.onDetachedFromWindow();
     }
 }
