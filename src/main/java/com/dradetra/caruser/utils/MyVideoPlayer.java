@@ -116,9 +116,8 @@ public class MyVideoPlayer extends JzvdStd {
     public void startVideo() {
         loadingProgressBar.setVisibility(INVISIBLE);
         if (screen == Jzvd.SCREEN_FULLSCREEN) {
-            // In fullscreen this opens a new fullscreen player on the same data source instead of
-            // calling super.startVideo.
-            startFullscreenDirectly(context, MyVideoPlayer.class, jzDataSource);
+            // In fullscreen this starts playback in the current fullscreen player.
+            super.startVideo();
             onStatePreparing();
             ll_start.setVisibility(VISIBLE);
         } else {
