@@ -156,7 +156,7 @@ public class NetApi {
      * @param subscriber
      */
     public static void qtyc_UserRegister(Map map, DisposableObserver<ResponseBody> subscriber) {
-        LogUtils.print_e("用户注册 qtyc_UserRegister 入参", new Gson().toJson(map));
+        LogUtils.print_e("用户注册 qtyc_UserRegister 入参", new Gson().toJson(map.keySet()));
         Observable<ResponseBody> observable = HttpMethods.getInstance_qtyc().getHttpService().qtyc_UserRegister(map);
         HttpMethods.getInstance_qtyc().toSubscribe(observable, subscriber);
     }
@@ -169,7 +169,7 @@ public class NetApi {
      * @param subscriber
      */
     public static void qtyc_UserForgetPassword(Map map, DisposableObserver<ResponseBody> subscriber) {
-        LogUtils.print_e("忘记密码 qtyc_UserForgetPassword 入参", new Gson().toJson(map));
+        LogUtils.print_e("忘记密码 qtyc_UserForgetPassword 入参", new Gson().toJson(map.keySet()));
         Observable<ResponseBody> observable = HttpMethods.getInstance_qtyc().getHttpService().qtyc_UserForgetPassword(map);
         HttpMethods.getInstance_qtyc().toSubscribe(observable, subscriber);
     }
@@ -182,9 +182,9 @@ public class NetApi {
      * @param subscriber
      */
     public static void qtyc_UserPasswordLogin(Map map, DisposableObserver<ResponseBody> subscriber) {
-        // Every entry of the map is written to the log as JSON before the request, whatever the
-        // entries hold.
-        LogUtils.print_e("用户密码登录 qtyc_UserPasswordLogin 入参", new Gson().toJson(map));
+        // Only the keys of the map are written to the log as JSON before the request, never the
+        // values.
+        LogUtils.print_e("用户密码登录 qtyc_UserPasswordLogin 入参", new Gson().toJson(map.keySet()));
         Observable<ResponseBody> observable = HttpMethods.getInstance_qtyc().getHttpService().qtyc_UserPasswordLogin(map);
         HttpMethods.getInstance_qtyc().toSubscribe(observable, subscriber);
     }
@@ -209,7 +209,7 @@ public class NetApi {
      * @param subscriber
      */
     public static void qtyc_UserModPassword(Map map, DisposableObserver<ResponseBody> subscriber) {
-        LogUtils.print_e("修改密码 qtyc_UserModPassword 入参", new Gson().toJson(map));
+        LogUtils.print_e("修改密码 qtyc_UserModPassword 入参", new Gson().toJson(map.keySet()));
         Observable<ResponseBody> observable = HttpMethods.getInstance_qtyc().getHttpService().qtyc_UserModPassword(map);
         HttpMethods.getInstance_qtyc().toSubscribe(observable, subscriber);
     }
@@ -222,7 +222,7 @@ public class NetApi {
      * @param subscriber
      */
     public static void qtyc_UserModPhone(Map map, DisposableObserver<ResponseBody> subscriber) {
-        LogUtils.print_e("修改手机号 qtyc_UserModPhone 入参", new Gson().toJson(map));
+        LogUtils.print_e("修改手机号 qtyc_UserModPhone 入参", new Gson().toJson(map.keySet()));
         Observable<ResponseBody> observable = HttpMethods.getInstance_qtyc().getHttpService().qtyc_UserModPhone(map);
         HttpMethods.getInstance_qtyc().toSubscribe(observable, subscriber);
     }
@@ -1031,7 +1031,7 @@ public class NetApi {
      * @param subscriber
      */
     public static void qtyc_WechatLoginBindPhone(Map map, DisposableObserver<ResponseBody> subscriber) {
-        LogUtils.print_e("微信登录用户绑定手机号 qtyc_WechatLoginBindPhone 入参", new Gson().toJson(map));
+        LogUtils.print_e("微信登录用户绑定手机号 qtyc_WechatLoginBindPhone 入参", new Gson().toJson(map.keySet()));
         // Per the javadoc, this binds a phone number after the WeChat login call above. The two
         // requests are independent here, so the caller decides their order.
         Observable<ResponseBody> observable = HttpMethods.getInstance_qtyc().getHttpService().qtyc_WechatLoginBindPhone(map);
