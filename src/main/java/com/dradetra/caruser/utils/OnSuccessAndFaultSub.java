@@ -163,7 +163,7 @@ public class OnSuccessAndFaultSub extends DisposableObserver<ResponseBody>
 				mOnSuccessAndFaultListener.onSuccess(result);
 			} else {
 				// Anything else must parse as a JSON object with a non-null respCode. On a parse
-				// failure the exception is swallowed and no callback fires.
+				// failure the exception is reported through onFault.
 				JSONObject obj = new JSONObject(result);
 				if (obj.isNull("respCode")) {
 					mOnSuccessAndFaultListener.onFault("数据获取异常");
@@ -173,6 +173,11 @@ public class OnSuccessAndFaultSub extends DisposableObserver<ResponseBody>
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Only a failed read or parse of the body is a fault: an error thrown by the
+			// listener's own onSuccess or onFault is not reported again.
+			if (!(e instanceof RuntimeException)) {
+				mOnSuccessAndFaultListener.onFault("error:" + e.getMessage());
+			}
 		}
 
 	}
