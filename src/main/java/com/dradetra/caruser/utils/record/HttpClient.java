@@ -44,6 +44,8 @@ public class HttpClient {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     callback.success(response);
+                } catch (IOException e) {
+                    callback.failed(e);
                 } finally {
                     response.close();
                 }
