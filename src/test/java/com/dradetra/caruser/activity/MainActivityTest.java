@@ -44,6 +44,14 @@ public class MainActivityTest extends AppTestCase {
         return visible;
     }
 
+    private static int made(MainActivity main) {
+        int made = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+            if (fragment.getId() == R.id.main_content)
+                made++;
+        return made;
+    }
+
     /** MainActivity as the user sees it: the location permission granted, the position saved. */
     private static ActivityController<MainActivity> start(Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -64,11 +72,17 @@ public class MainActivityTest extends AppTestCase {
             waitFor(() -> true);
             assertEquals(tabs[i], shown(main).getClass());
         }
-        int made = 0;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
-            if (fragment.getId() == R.id.main_content)
-                made++;
-        assertEquals(4, made);
+        assertEquals(4, made(main));
+        controller.destroy();
+    }
+
+    @Test
+    public void aRecreatedMainTakesBackItsTabs() {
+        ActivityController<MainActivity> controller = start(null);
+        controller.get().findViewById(R.id.footer_2_linear).performClick();
+        controller.recreate();
+        assertTrue(shown(controller.get()) instanceof HomeFragment1);
+        assertEquals(2, made(controller.get()));
         controller.destroy();
     }
 

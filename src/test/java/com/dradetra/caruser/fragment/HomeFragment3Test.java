@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +43,11 @@ public class HomeFragment3Test extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !SpUtil.spGet(main, "qtyc_car_life", "spSaveLat", "").isEmpty());
+        return videosTab(main);
+    }
+
+    /** The videos tab of a started MainActivity, on the first page of the feed. */
+    static HomeFragment3 videosTab(MainActivity main) {
         main.findViewById(R.id.footer_4_linear).performClick();
         HomeFragment3[] tab = new HomeFragment3[1];
         waitFor(() -> {
@@ -90,5 +96,13 @@ public class HomeFragment3Test extends AppTestCase {
         assertEquals(1, player.getIntExtra("type", -1));
         assertEquals(2, player.getIntExtra("Page", -1));
         assertEquals(total, ((List<?>) player.getSerializableExtra("videoList")).size());
+    }
+
+    @Test
+    public void withoutASavedPositionTheCardsShowNoDistance() {
+        // the location permission is not granted, so no position is saved
+        HomeFragment3 tab = videosTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        View card = row(tab.getView().findViewById(R.id.rv), 0);
+        assertEquals("", ((TextView) card.findViewById(R.id.meter)).getText().toString());
     }
 }

@@ -67,6 +67,18 @@ public class ScenicAreaTest extends AppTestCase {
     }
 
     @Test
+    public void anAreaThatIsGoneOpensNothing() {
+        JingQuDetailActivity detail = open(JingQuDetailActivity.class, 99);
+        waitFor(() -> "景区不存在".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.jingquDetail).performClick();
+        detail.findViewById(R.id.voicePlay).performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        JingQuInfoActivity info = open(JingQuInfoActivity.class, 99);
+        info.findViewById(R.id.phone).performClick();
+        assertEquals(null, shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
     public void informationFillsFacilitiesPoliciesAndParking() {
         JingQuInfoActivity info = open(JingQuInfoActivity.class, 1);
         waitFor(() -> rows(info, R.id.rv2) == 3);

@@ -19,7 +19,9 @@ import com.dradetra.caruser.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,13 +88,20 @@ public class CarShopTest extends AppTestCase {
 
         activity.findViewById(R.id.buy).performClick();
         assertStarted(shadowOf(activity).getNextStartedActivity(), MarketListActivity.class, "合作门店");
+
+        CarSaleDetailActivity delisted = Robolectric.buildActivity(CarSaleDetailActivity.class,
+                new Intent().putExtra("id", 999).putExtra("pageTitle", "特卖详情")).setup().get();
+        waitFor(() -> "该车辆已下架".equals(ShadowToast.getTextOfLatestToast()));
+        delisted.findViewById(R.id.call).performClick();
+        assertEquals("暂无咨询电话", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void storesNearTheSavedPositionAreMarkedAndOfferACallAndNavigation() {
         SpUtil.spSave(context(), "qtyc_car_life", "spSaveLat", "35.3068");
         SpUtil.spSave(context(), "qtyc_car_life", "spSaveLon", "113.9270");
-        MarketListActivity activity = Robolectric.buildActivity(MarketListActivity.class).setup().get();
+        ActivityController<MarketListActivity> controller = Robolectric.buildActivity(MarketListActivity.class).setup();
+        MarketListActivity activity = controller.get();
         BaiduMap map = ((MapView) activity.findViewById(R.id.bmapView)).getMap();
         // the store in another city is not near
         waitFor(() -> map.getOverlays().size() == 3);
@@ -112,5 +121,12 @@ public class CarShopTest extends AppTestCase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("baidumap://map/direction?destination=latlng:35.3302,113.9310|name:河南省新乡市牧野区建设东路120号&mode=driving",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // back from far away, where no store is near, the old markers are gone
+        SpUtil.spSave(context(), "qtyc_car_life", "spSaveLat", "39.9");
+        SpUtil.spSave(context(), "qtyc_car_life", "spSaveLon", "116.4");
+        controller.pause().resume();
+        waitFor(() -> "暂无门店".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, map.getOverlays().size());
     }
 }

@@ -254,8 +254,9 @@ public class MyCarsTest extends AppTestCase {
         assertEquals("违章罚款：200", ((TextView) row(rv, 0).findViewById(R.id.tv_fakuan)).getText().toString());
         assertEquals("已处理", ((TextView) row(rv, 1).findViewById(R.id.tv_status)).getText().toString());
 
-        start(ViolationListActivity.class, new Intent().putExtra("userCarId", clean.userCarId));
+        ViolationListActivity none = start(ViolationListActivity.class, new Intent().putExtra("userCarId", clean.userCarId));
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.no_data).getVisibility());
     }
 
     @Test

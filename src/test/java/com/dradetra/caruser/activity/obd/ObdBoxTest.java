@@ -57,6 +57,8 @@ public class ObdBoxTest extends AppTestCase {
 
         Intent replay = shadowOf(trips).getNextStartedActivity();
         GuiJiActivity guiJi = Robolectric.buildActivity(GuiJiActivity.class, replay).setup().get();
+        // a replay asked for before the track has come does nothing
+        guiJi.findViewById(R.id.start).performClick();
         List<?> overlays = ((MapView) guiJi.findViewById(R.id.bmapView)).getMap().getOverlays();
         waitFor(() -> overlays.size() == 4);
         List<?> track = ((Polyline) overlays.get(3)).getPoints();
@@ -108,8 +110,17 @@ public class ObdBoxTest extends AppTestCase {
         assertFalse(SpUtil.spGet(check, "qtyc_car_life", "carCheckResult", "").isEmpty());
 
         JianCeActivity again = open(JianCeActivity.class, DRIVING);
+        ExpandableListView againList = again.findViewById(R.id.listview);
         again.findViewById(R.id.history).performClick();
-        assertEquals(16, ((ExpandableListView) again.findViewById(R.id.listview)).getExpandableListAdapter().getGroupCount());
+        assertEquals(16, againList.getExpandableListAdapter().getGroupCount());
+        // a new check empties the list that shows the kept result
+        again.findViewById(R.id.start_check).performClick();
+        assertEquals(0, againList.getExpandableListAdapter().getGroupCount());
+
+        JianCeActivity unknown = open(JianCeActivity.class, "123");
+        unknown.findViewById(R.id.start_check).performClick();
+        waitFor(() -> "obd登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("开始检测", ((TextView) unknown.findViewById(R.id.start_check)).getText().toString());
 
         JianCeActivity parked = open(JianCeActivity.class, PARKED);
         parked.findViewById(R.id.start_check).performClick();

@@ -121,6 +121,12 @@ public class TeamTest extends AppTestCase {
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("河南省新乡市辉县市上八里镇", ((TextView) second.findViewById(R.id.address)).getText().toString());
         second.findViewById(R.id.ll_all).performClick();
+        // a destination typed over the picked place is not that place any more
+        ((EditText) activity.findViewById(R.id.end_edit)).setText("景区");
+        ShadowToast.reset();
+        activity.findViewById(R.id.layout_title_function4).performClick();
+        assertEquals("地址信息有误", ShadowToast.getTextOfLatestToast());
+        row(rv, 1).findViewById(R.id.ll_all).performClick();
         activity.findViewById(R.id.layout_title_function4).performClick();
         waitFor(activity::isFinishing);
         assertEquals("创建队伍成功", ShadowToast.getTextOfLatestToast());

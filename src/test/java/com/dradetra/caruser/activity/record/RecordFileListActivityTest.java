@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.TextureView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dradetra.caruser.AppTestCase;
@@ -72,6 +73,10 @@ public class RecordFileListActivityTest extends AppTestCase {
         assertEquals("请选择文件", ShadowToast.getTextOfLatestToast());
         row(photos.getView().findViewById(R.id.RV), 1).findViewById(R.id.checkImg).performClick();
         row(photos.getView().findViewById(R.id.RV), 2).findViewById(R.id.checkImg).performClick();
+        // the ticks stay through a rebind, as a scroll makes
+        RecyclerView photoRows = photos.getView().findViewById(R.id.RV);
+        photoRows.getAdapter().notifyDataSetChanged();
+        row(photoRows, 2);
         photos.getView().findViewById(R.id.delelte).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && photos.photos.size() == 1);
         assertEquals(6, StandIns.camera.fileCount());
