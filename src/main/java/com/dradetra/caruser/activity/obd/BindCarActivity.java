@@ -165,7 +165,7 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
                     if (data == null) {
                         data = new ArrayList<>();
                     }
-                    findViewById(R.id.no_data).setVisibility(View.GONE);
+                    findViewById(R.id.no_data).setVisibility(data.size() == 0 ? View.VISIBLE : View.GONE);
                     // Page 1 replaces the current items. Later pages are appended.
                     if (Page == 1) {
                         dataList.clear();
