@@ -129,7 +129,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
                     if (rows == null) {
                         rows = new ArrayList<ObdDeviceListBean.ObdListBean>();
                     }
-                    findViewById(R.id.no_data).setVisibility(View.GONE);
+                    findViewById(R.id.no_data).setVisibility(rows.size() == 0 ? View.VISIBLE : View.GONE);
                     // Page 1 replaces the list, and later pages append to it.
                     if (Page == 1) {
                         dataList.clear();
