@@ -127,9 +127,9 @@ public class MsgReminderListActivity extends BaseActivity implements View.OnClic
                     pushList = new ArrayList<>();
                 }
 
-                // Hidden on every successful response, even an empty one. The toast below reports
-                // that there is no data.
-                findViewById(R.id.no_data).setVisibility(View.GONE);
+                // Shown on a successful response only when it is empty. The toast below also
+                // reports that there is no data.
+                findViewById(R.id.no_data).setVisibility(pushList.size() == 0 ? View.VISIBLE : View.GONE);
                 // Page 1 replaces the list, and later pages append to it.
                 if (Page == 1) {
                     dataList.clear();
