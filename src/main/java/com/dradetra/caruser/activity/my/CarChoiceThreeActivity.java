@@ -150,9 +150,9 @@ public class CarChoiceThreeActivity extends BaseActivity implements View.OnClick
                     if (tempList == null) {
                         tempList = new ArrayList<>();
                     }
-                    // Hidden on any successful code, even when the list is empty. Emptiness is
-                    // reported only by the toast.
-                    findViewById(R.id.no_data).setVisibility(View.GONE);
+                    // On a successful code it is shown only when the list is empty. Emptiness is
+                    // also reported by the toast.
+                    findViewById(R.id.no_data).setVisibility(tempList.size() == 0 ? View.VISIBLE : View.GONE);
                     if (Page == 1) {
                         dataList.clear();
                     }
