@@ -141,8 +141,8 @@ public class CarMoneyActivity extends BaseActivity implements View.OnClickListen
                     if(list==null){
                         list=new ArrayList<>();
                     }
-                    // Hidden on every successful response, including an empty list.
-                    findViewById(R.id.no_data).setVisibility(View.GONE);
+                    // On every successful response it is shown only for an empty list.
+                    findViewById(R.id.no_data).setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
                     // Page 1 replaces the list, while a later page appends to it.
                     if(Page==1){
                         dataList.clear();
