@@ -181,9 +181,12 @@ public class JingQuCommentListActivity extends BaseActivity implements View.OnCl
                             // appended pages show without a notify call.
                             rvSetAdapter();
                         } else {
-                            // On a non-zero respCode, dataList, Page and the views stay as they
-                            // were, and only a tip is shown.
+                            // On a non-zero respCode, dataList and the views stay as they were
+                            // and only a tip is shown. A load-more page is stepped back.
                             NetTipUtil.showShort(context, bean_list.getRespCode(), bean_list.getRespMsg());
+                            if (Page > 1) {
+                                Page--;
+                            }
                         }
                     }
 
@@ -193,6 +196,9 @@ public class JingQuCommentListActivity extends BaseActivity implements View.OnCl
                         xRefreshView.stopLoadMore();
                         LogUtils.print_e("景区评论列表err", errorMsg);
                         ToastUtil.showShort(context, errorMsg);
+                        if (Page > 1) {
+                            Page--;
+                        }
                         // A failed request hides the list and shows the network error view,
                         // whichever page was asked for.
                         rv.setVisibility(View.GONE);
