@@ -213,6 +213,9 @@ public class JingQuOrderListActivity extends BaseActivity implements View.OnClic
                     rvSetAdapter();
                 } else {
                     NetTipUtil.showShort(context, bean.getRespCode(), bean.getRespMsg());
+                    if (Page > 1) {
+                        Page--;
+                    }
                 }
             }
 
@@ -223,6 +226,9 @@ public class JingQuOrderListActivity extends BaseActivity implements View.OnClic
 
                 LogUtils.print_e("查询订单err", msg);
                 ToastUtil.showShort(context, msg);
+                if (Page > 1) {
+                    Page--;
+                }
                 // A failed request hides the list and shows only the network-error view, whatever
                 // page was being loaded.
                 rv.setVisibility(View.GONE);
