@@ -313,6 +313,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtil.showShort(context, "图片上传失败");
                     }
                 }).launch();
     }
@@ -390,7 +391,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read here, on the callback thread, before switching threads; it can
                 // be consumed only once.
-                final String result = response.body().string();
+                final String result;
+                try {
+                    result = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 LogUtils.print_e("图片上传 ", result);
                 SettingActivity.this.runOnUiThread(new Runnable() {
                     @Override
