@@ -102,7 +102,9 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener 
         mLocationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
-                if (location == null)
+                if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                        && location.getLocType() != BDLocation.TypeNetWorkLocation
+                        && location.getLocType() != BDLocation.TypeOffLineLocation))
                     return;
                 SpUtil.spSave(context, "qtyc_car_life", "spSaveLat", location.getLatitude() + "");
                 SpUtil.spSave(context, "qtyc_car_life", "spSaveLon", location.getLongitude() + "");
