@@ -334,6 +334,7 @@ public class TeamMsgActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(String result) {
                 LogUtils.print_e("每1秒钟读取队伍中所有用户的位置", result);
+                if (mMapView == null) return;
                 Gson gson = new Gson();
                 YueJiaPositionListBean positionListBean = gson.fromJson(result, YueJiaPositionListBean.class);
                 String respCode = positionListBean.getRespCode();
@@ -1017,7 +1018,13 @@ public class TeamMsgActivity extends BaseActivity implements View.OnClickListene
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String result = response.body().string();
+                final String result;
+                try {
+                    result = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 LogUtils.print_e("语音上传 ", result);
                 runOnUiThread(new Runnable() {
                     @Override
