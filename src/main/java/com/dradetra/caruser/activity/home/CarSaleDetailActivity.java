@@ -26,6 +26,7 @@ import com.dradetra.caruser.utils.OnSuccessAndFaultListener;
 import com.dradetra.caruser.utils.OnSuccessAndFaultSub;
 import com.dradetra.caruser.utils.ToastUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -180,14 +181,14 @@ public class CarSaleDetailActivity extends BaseActivity implements View.OnClickL
                         }
                         // Appends the list to itself, so "a,b" is shown as a, b, a, b.
                         imgList.addAll(imgList);
-                        banner.setBannerStyle(0);
+                        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
                         banner.setImageLoader(new MyLoader());
                         banner.setImages(imgList);
                         banner.setBannerAnimation(Transformer.Default);
                         // 3000 ms between slides.
                         banner.setDelayTime(3000);
                         banner.isAutoPlay(true);
-                        banner.setIndicatorGravity(6).setOnBannerListener(CarSaleDetailActivity.this::OnBannerClick).start();
+                        banner.setIndicatorGravity(BannerConfig.CENTER).setOnBannerListener(CarSaleDetailActivity.this::OnBannerClick).start();
                     }
                     // Up to six labels fill type1 to type6 in order, and any further labels are
                     // not shown. Tags without a label keep the visibility set in the layout.

@@ -529,8 +529,8 @@ public class CarInfoAddActivity extends BaseActivity implements View.OnClickList
                 intent.putExtra("IMAGE_SAVE_PATH", Environment.getExternalStorageDirectory().toString() + "/abc.jpg");
                 startActivityForResult(intent, 666);
             }
-        } else if (requestCode == 666 && resultCode == -1) {
-            // Only an accepted edit (resultCode -1, Activity.RESULT_OK) is compressed; a cancelled
+        } else if (requestCode == 666 && resultCode == RESULT_OK) {
+            // Only an accepted edit (RESULT_OK) is compressed; a cancelled
             // edit does nothing. The index passed is always 0, so the result always becomes the
             // licence photo.
             compress(Environment.getExternalStorageDirectory().toString() + "/abc.jpg", 0);

@@ -951,10 +951,10 @@ public class VideoPlayByVLCActivity extends BaseActivity {
                         public void onEvent(MediaPlayer.Event event) {
 
                             int eventType = event.type;
-                            // When the event type is 262, the player of this page's holder is
+                            // When the event type is Stopped, the player of this page's holder is
                             // stopped, released and set to null. The null-checks in the scroll
                             // listener, onPause and onDestroy then skip it.
-                            if(event.type == 262){
+                            if(event.type == MediaPlayer.Event.Stopped){
                                 releasePlayer(holder);
                             }
 

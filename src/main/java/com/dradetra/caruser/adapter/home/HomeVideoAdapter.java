@@ -31,6 +31,7 @@ import com.dradetra.caruser.bean.jingqu.JingQuHomeBean;
 import com.dradetra.caruser.global.Method;
 import com.dradetra.caruser.utils.SpUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -221,13 +222,13 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Base
             networkImages.add("1");
             networkImages.add("2");
             networkImages.add("3");
-            holder1.banner.setBannerStyle(0);
+            holder1.banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
             holder1.banner.setImageLoader(new MyLoader());
             holder1.banner.setImages(networkImages);
             holder1.banner.setBannerAnimation(Transformer.Default);
             holder1.banner.setDelayTime(3000);
             holder1.banner.isAutoPlay(true);
-            holder1.banner.setIndicatorGravity(6)
+            holder1.banner.setIndicatorGravity(BannerConfig.CENTER)
                     .setOnBannerListener(new OnBannerListener() {
                         @Override
                         public void OnBannerClick(int i) {

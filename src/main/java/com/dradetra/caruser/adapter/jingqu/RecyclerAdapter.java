@@ -16,6 +16,7 @@ import com.dradetra.caruser.bean.jingqu.DateBean;
 import com.dradetra.caruser.utils.CalendarBean;
 import com.dradetra.caruser.utils.CalendarListener;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,7 +95,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MonthH
             day.setTextColor(mContext.getResources().getColor(R.color.white));
             tag.setTextColor(mContext.getResources().getColor(R.color.white));
         } else {
-            int weekend = dateBean.getDayOfWeek() == 1 || dateBean.getDayOfWeek() == 7 ? R.color.red : R.color.colorBlack;
+            int weekend = dateBean.getDayOfWeek() == Calendar.SUNDAY || dateBean.getDayOfWeek() == Calendar.SATURDAY ? R.color.red : R.color.colorBlack;
             day.setTextColor(mContext.getResources().getColor(weekend));
         }
         view.setOnClickListener(new View.OnClickListener() {
