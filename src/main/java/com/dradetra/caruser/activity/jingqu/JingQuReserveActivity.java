@@ -182,8 +182,8 @@ public class JingQuReserveActivity extends BaseActivity implements View.OnClickL
 
         ll_cancel = (LinearLayout) findViewById(R.id.ll_cancel);
         fangzhi = (TextView) findViewById(R.id.fangzhi);
-        noteLayout = (View) findViewById(R.id.noteLayout);
-        dateLayout = (View) findViewById(R.id.dateLayout);
+        noteLayout = findViewById(R.id.noteLayout);
+        dateLayout = findViewById(R.id.dateLayout);
         tv_shape = (TextView) findViewById(R.id.tv_shape);
         tickeName = (TextView) findViewById(R.id.tickeName);
         saleCount = (TextView) findViewById(R.id.saleCount);

@@ -19,7 +19,6 @@ import com.dradetra.caruser.base.BaseActivity;
 import com.dradetra.caruser.bean.other.TablayoutBean;
 import com.dradetra.caruser.fragment.login.UserLoginFragment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,7 +119,7 @@ public class UserLoginActivity extends BaseActivity {
         public Fragment getItem(int position) {
             // 创建Fragment并传递参数
             Bundle args = new Bundle();
-            args.putSerializable("data_bean", (Serializable) mm_array_data.get(position));
+            args.putSerializable("data_bean", mm_array_data.get(position));
             UserLoginFragment fragment = new UserLoginFragment();
             fragment.setArguments(args);
             userLoginFragmentList.set(position, fragment);

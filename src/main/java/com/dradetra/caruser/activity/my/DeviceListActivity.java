@@ -25,7 +25,6 @@ import com.dradetra.caruser.utils.OnSuccessAndFaultListener;
 import com.dradetra.caruser.utils.OnSuccessAndFaultSub;
 import com.dradetra.caruser.utils.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -176,7 +175,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onItemClick(int position) {
                 intent = new Intent(DeviceListActivity.this, DeviceDetailActivity.class);
-                intent.putExtra("detail", (Serializable) dataList.get(position));
+                intent.putExtra("detail", dataList.get(position));
                 startActivity("硬件详情");
             }
         });

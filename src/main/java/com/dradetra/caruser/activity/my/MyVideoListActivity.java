@@ -18,7 +18,6 @@ import com.dradetra.caruser.base.BaseActivity;
 import com.dradetra.caruser.bean.other.TablayoutBean;
 import com.dradetra.caruser.fragment.my.VideoListFragment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -154,8 +153,7 @@ public class MyVideoListActivity extends BaseActivity implements View.OnClickLis
         public Fragment getItem(int position) {//创建每个页面 //position是当前位置 索引从0开始
             TablayoutBean dataBean = mm_array_data.get(position);
             Bundle bundle = new Bundle();
-            // TablayoutBean must implement Serializable, or this cast throws a ClassCastException.
-            bundle.putSerializable("data_bean", (Serializable) dataBean);
+            bundle.putSerializable("data_bean", dataBean);
 
             VideoListFragment fragment = new VideoListFragment();
             fragment.setArguments(bundle);

@@ -27,7 +27,6 @@ import com.dradetra.caruser.utils.OnSuccessAndFaultListener;
 import com.dradetra.caruser.utils.OnSuccessAndFaultSub;
 import com.dradetra.caruser.utils.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -188,9 +187,7 @@ public class ObdDeviceListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onItemClick(int pos) {
                 intent = new Intent(ObdDeviceListActivity.this, DeviceDetailActivity.class);
-                // The cast needs ObdListBean to be Serializable, otherwise it throws
-                // ClassCastException here.
-                intent.putExtra("detail", (Serializable) dataList.get(pos));
+                intent.putExtra("detail", dataList.get(pos));
                 startActivity("详情");
             }
         });

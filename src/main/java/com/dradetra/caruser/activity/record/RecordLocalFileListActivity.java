@@ -22,7 +22,6 @@ import com.dradetra.caruser.event.CheckAllEvent;
 import com.dradetra.caruser.event.ChoiceEvent;
 import com.dradetra.caruser.fragment.record.RecordLocalFileListFragment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,9 +177,8 @@ public class RecordLocalFileListActivity extends BaseActivity implements View.On
         @Override
         public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
-            // Each fragment gets its tab bean under "data_bean". The cast requires TablayoutBean
-            // to be Serializable.
-            bundle.putSerializable("data_bean", (Serializable) mm_array_data.get(position));
+            // Each fragment gets its tab bean under "data_bean".
+            bundle.putSerializable("data_bean", mm_array_data.get(position));
             RecordLocalFileListFragment recordFileListFragment = new RecordLocalFileListFragment();
             recordFileListFragment.setArguments(bundle);
             workorderListFragmentList.set(position, recordFileListFragment);

@@ -112,7 +112,7 @@ public class RecordPlayByVlcActivity extends BaseActivity implements View.OnClic
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // progress is in seconds, the player seeks in milliseconds
-                float v = (float) seekBar.getProgress();
+                float v = seekBar.getProgress();
 
                 // For example, progress 75 seeks to 75000 ms.
                 mediaPlayer.setTime(((long) v) * 1000);
@@ -283,7 +283,7 @@ public class RecordPlayByVlcActivity extends BaseActivity implements View.OnClic
                                         // onDestroy nulls the player before cancelling the timer,
                                         // so runnables already posted see null and do nothing.
                                         if (mediaPlayer != null) {
-                                            float time = (float) mediaPlayer.getTime();
+                                            float time = mediaPlayer.getTime();
                                             final int endTime = (int) (mediaPlayer.getLength() / 1000f);
                                             tv_end.setText(calculateTime(endTime) + "");
                                             final int startTime = (int) (time / 1000f);

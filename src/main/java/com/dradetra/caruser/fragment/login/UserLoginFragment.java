@@ -131,8 +131,8 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
         getCheckBtn.setOnClickListener(this);
         layoutCode = (RelativeLayout) mmView.findViewById(R.id.layout_code);
         layoutPswd = (LinearLayout) mmView.findViewById(R.id.layout_pswd);
-        codeLine = (View) mmView.findViewById(R.id.layout_code_line);
-        pswdLine = (View) mmView.findViewById(R.id.layout_pswd_line);
+        codeLine = mmView.findViewById(R.id.layout_code_line);
+        pswdLine = mmView.findViewById(R.id.layout_pswd_line);
         et_pwd = (EditText) mmView.findViewById(R.id.et_pwd);
         tv_phoneCode = (EditText) mmView.findViewById(R.id.check_edit);
 
