@@ -81,8 +81,7 @@ public class BaseFragment extends Fragment {
     public void setCustomStatusBarHeight(View rootView, Context context) {
         // 23dp is the fallback when the system dimension is missing; at density 2.75 it gives
         // (int) 63.25 = 63px.
-        int defaultStatusBarHeight = dpConversionPx(context, 23);
-        int statusHeight = defaultStatusBarHeight;
+        int statusHeight = dpConversionPx(context, 23);
         int resourceStatusHeight = getResources().getIdentifier("status_bar_height", "dimen", "android");//获取系统状态栏高度资源id
         if (resourceStatusHeight > 0)//获取系统状态栏高度的实际值
             statusHeight = getResources().getDimensionPixelSize(resourceStatusHeight);

@@ -170,7 +170,6 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
                     if (Page == 1) {
                         dataList.clear();
                     }
-                    int beforeNum = Page; //检测到数据抓取前已抓取的页码
                     // An empty result shows the "add car" title button and steps Page back by one.
                     // For example, Page 2 returning nothing goes back to 1.
                     if (data.size() == 0) {

@@ -950,15 +950,12 @@ public class VideoPlayByVLCActivity extends BaseActivity {
                         @Override
                         public void onEvent(MediaPlayer.Event event) {
 
-                            int eventType = event.type;
                             // When the event type is Stopped, the player of this page's holder is
                             // stopped, released and set to null. The null-checks in the scroll
                             // listener, onPause and onDestroy then skip it.
                             if(event.type == MediaPlayer.Event.Stopped){
                                 releasePlayer(holder);
                             }
-
-                            int mediaPlayer = event.type;
                         }
                     });
                 }
