@@ -34,10 +34,10 @@ public class MainActivity extends BaseActivity {
     private ImageView indexImage2;
     private ImageView indexImage3;
     private ImageView indexImage4;
-    private TextView indexTest1;
-    private TextView indexTest2;
-    private TextView indexTest3;
-    private TextView indexTest4;
+    private TextView indexText1;
+    private TextView indexText2;
+    private TextView indexText3;
+    private TextView indexText4;
     private Context context;
     private long firstTime = 0L;
 
@@ -79,10 +79,10 @@ public class MainActivity extends BaseActivity {
      * 初始化控件
      */
     private void initView() {
-        indexTest1 = (TextView) findViewById(R.id.footer_1_text);
-        indexTest2 = (TextView) findViewById(R.id.footer_2_text);
-        indexTest3 = (TextView) findViewById(R.id.footer_3_text);
-        indexTest4 = (TextView) findViewById(R.id.footer_4_text);
+        indexText1 = (TextView) findViewById(R.id.footer_1_text);
+        indexText2 = (TextView) findViewById(R.id.footer_2_text);
+        indexText3 = (TextView) findViewById(R.id.footer_3_text);
+        indexText4 = (TextView) findViewById(R.id.footer_4_text);
 
         indexImage1 = (ImageView) findViewById(R.id.footer_1_image);
         indexImage2 = (ImageView) findViewById(R.id.footer_2_image);
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 indexImage1.setImageResource(R.mipmap.home_foot_1_check);
-                indexTest1.setTextColor(getResources().getColor(R.color.colorju));
+                indexText1.setTextColor(getResources().getColor(R.color.colorju));
                 break;
 
             case 2:
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 indexImage2.setImageResource(R.mipmap.home_foot_2_check);
-                indexTest2.setTextColor(getResources().getColor(R.color.colorju));
+                indexText2.setTextColor(getResources().getColor(R.color.colorju));
                 break;
             // Footer 3 maps to HomeFragment4 and the *_4 icons, and footer 4 maps to HomeFragment3
             // and the *_3 icons. resetTextImg uses the same swap, so keep both in step.
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 indexImage3.setImageResource(R.mipmap.home_foot_4_check);
-                indexTest3.setTextColor(getResources().getColor(R.color.colorju));
+                indexText3.setTextColor(getResources().getColor(R.color.colorju));
                 break;
             case 4:
                 if (tab3 == null) {
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity {
                     transaction.show(tab3);
                 }
                 indexImage4.setImageResource(R.mipmap.home_foot_3_check);
-                indexTest4.setTextColor(getResources().getColor(R.color.colorju));
+                indexText4.setTextColor(getResources().getColor(R.color.colorju));
                 break;
 
             default:
@@ -194,10 +194,10 @@ public class MainActivity extends BaseActivity {
         indexImage2.setImageResource(R.mipmap.home_foot_2);
         indexImage3.setImageResource(R.mipmap.home_foot_4);
         indexImage4.setImageResource(R.mipmap.home_foot_3);
-        indexTest1.setTextColor(getResources().getColor(R.color.colorBlack));
-        indexTest2.setTextColor(getResources().getColor(R.color.colorBlack));
-        indexTest3.setTextColor(getResources().getColor(R.color.colorBlack));
-        indexTest4.setTextColor(getResources().getColor(R.color.colorBlack));
+        indexText1.setTextColor(getResources().getColor(R.color.colorBlack));
+        indexText2.setTextColor(getResources().getColor(R.color.colorBlack));
+        indexText3.setTextColor(getResources().getColor(R.color.colorBlack));
+        indexText4.setTextColor(getResources().getColor(R.color.colorBlack));
 
     }
 

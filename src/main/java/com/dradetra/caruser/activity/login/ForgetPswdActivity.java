@@ -129,22 +129,22 @@ public class ForgetPswdActivity extends BaseActivity implements View.OnClickList
         String phoneCode = tv_phoneCode.getText().toString().trim();
         String pwd = tv_pwd.getText().toString().trim();
 
-        boolean b = true;
+        boolean filled = true;
         String text = "";
         if (TextUtils.isEmpty(phone)) {
             text = "请输入手机号";
-            b = false;
+            filled = false;
         }
         if (TextUtils.isEmpty(phoneCode)) {
             text = "请输入验证码";
-            b = false;
+            filled = false;
         }
         if (TextUtils.isEmpty(pwd)) {
             text = "请输入密码";
-            b = false;
+            filled = false;
         }
 
-        if (!b) {
+        if (!filled) {
             ToastUtil.showShort(context, text);
             return;
         }

@@ -179,8 +179,8 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(String result) {
                 LogUtils.print_e("修改odb", result);
-                NetRequestCurrencyResponseBean NetRequestCurrencyResponseBean = new Gson().fromJson(result, NetRequestCurrencyResponseBean.class);
-                String respCode = NetRequestCurrencyResponseBean.getRespCode();
+                NetRequestCurrencyResponseBean responseBean = new Gson().fromJson(result, NetRequestCurrencyResponseBean.class);
+                String respCode = responseBean.getRespCode();
                 // A null or empty code becomes "" so the equals check below cannot throw. Only "0"
                 // counts as success and closes the screen.
                 if (TextUtils.isEmpty(respCode)) {
@@ -190,7 +190,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     ToastUtil.showShort(context, "修改成功");
                     finish();
                 } else {
-                    NetTipUtil.showShort(context, respCode, NetRequestCurrencyResponseBean.getRespMsg());
+                    NetTipUtil.showShort(context, respCode, responseBean.getRespMsg());
                 }
             }
 
@@ -218,8 +218,8 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(String result) {
                 LogUtils.print_e("删除OBD设备", result);
-                NetRequestCurrencyResponseBean NetRequestCurrencyResponseBean = new Gson().fromJson(result, NetRequestCurrencyResponseBean.class);
-                String respCode = NetRequestCurrencyResponseBean.getRespCode();
+                NetRequestCurrencyResponseBean responseBean = new Gson().fromJson(result, NetRequestCurrencyResponseBean.class);
+                String respCode = responseBean.getRespCode();
                 if (TextUtils.isEmpty(respCode)) {
                     respCode = "";
                 }
@@ -227,7 +227,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     ToastUtil.showShort(context, "删除成功");
                     finish();
                 } else {
-                    NetTipUtil.showShort(context, respCode, NetRequestCurrencyResponseBean.getRespMsg());
+                    NetTipUtil.showShort(context, respCode, responseBean.getRespMsg());
                 }
             }
 

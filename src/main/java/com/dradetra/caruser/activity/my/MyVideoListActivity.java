@@ -31,7 +31,7 @@ public class MyVideoListActivity extends BaseActivity implements View.OnClickLis
     private TabLayout tablayout_tl;//布局
     private ViewPager viewpage_vp;//viewpage
     private int currentFragmentIndex = -1; //当前展示的fragment索引
-    List<VideoListFragment> workorderListFragmentList = new ArrayList<VideoListFragment>(); //保存fragment的列表
+    List<VideoListFragment> fragmentList = new ArrayList<VideoListFragment>(); //保存fragment的列表
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class MyVideoListActivity extends BaseActivity implements View.OnClickLis
 
             // The list must hold one slot per tab, because List.set throws on an index that does
             // not exist yet.
-            workorderListFragmentList.add(null);//一定要放null进去，不然没法set
+            fragmentList.add(null);//一定要放null进去，不然没法set
         }
 
         // 分类标签布局
@@ -138,7 +138,7 @@ public class MyVideoListActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public int getCount() {// 页面数量
-            // This must equal the size of workorderListFragmentList, or set() in getItem goes out
+            // This must equal the size of fragmentList, or set() in getItem goes out
             // of range.
             return mm_array_data.size();
         }
@@ -161,7 +161,7 @@ public class MyVideoListActivity extends BaseActivity implements View.OnClickLis
             // The slot is filled only when the adapter creates the fragment. A fragment the
             // FragmentManager restores on its own does not pass through here, so its slot can
             // remain null.
-            workorderListFragmentList.set(position, fragment);//给fragment存入列表类
+            fragmentList.set(position, fragment);//给fragment存入列表类
 
             return fragment;
         }

@@ -194,12 +194,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void submit() {
         nickName = et_nickname.getText().toString().trim();
-        Boolean b1 = TextUtils.isEmpty(nickName) ? false : true;
-        Boolean b2 = TextUtils.isEmpty(imageUrl) ? false : true;
+        Boolean hasNickName = TextUtils.isEmpty(nickName) ? false : true;
+        Boolean hasAvatar = TextUtils.isEmpty(imageUrl) ? false : true;
 
         // An empty nickname or a missing avatar sends nothing. Before getHomeCount() succeeds,
         // imageUrl is still null, so submit() returns here.
-        if (!b1 || !b2) {
+        if (!hasNickName || !hasAvatar) {
             return;
         }
         // Skips the request when nothing changed. The old values are filled by getHomeCount() with

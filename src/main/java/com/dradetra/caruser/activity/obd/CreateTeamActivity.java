@@ -393,8 +393,8 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
                 lon = location.getLongitude();
                 //以当前定位作为出发点
                 startInfo = new SuggestionResult.SuggestionInfo();
-                String address222 = location.getAddrStr() + location.getLocationDescribe();
-                Log.e("tag", "-----address----" + address222);
+                String address = location.getAddrStr() + location.getLocationDescribe();
+                Log.e("tag", "-----address----" + address);
                 // The default start text is the address string followed by the location
                 // description. This is what gets sent as startLocation unless the user picks
                 // another start.

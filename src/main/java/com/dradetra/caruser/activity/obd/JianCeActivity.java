@@ -260,11 +260,11 @@ public class JianCeActivity extends BaseActivity implements View.OnClickListener
                             listview.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
                         }
 
-                        JianCeListBean JianCeListBean = new JianCeListBean();
-                        JianCeListBean.setObdSys(obdSysBeans);
-                        String json = new Gson().toJson(JianCeListBean);
+                        JianCeListBean jianCeListBean = new JianCeListBean();
+                        jianCeListBean.setObdSys(obdSysBeans);
+                        String json = new Gson().toJson(jianCeListBean);
                         Log.e("tag", "------json------" + json);
-                        SpUtil.spSave(JianCeActivity.this, "qtyc_car_life", "carCheckResult", new Gson().toJson(JianCeListBean));
+                        SpUtil.spSave(JianCeActivity.this, "qtyc_car_life", "carCheckResult", new Gson().toJson(jianCeListBean));
                     } else {
                         stopCheck();
                     }
@@ -310,10 +310,10 @@ public class JianCeActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     check_layout.setVisibility(View.VISIBLE);
                     defaultLayout.setVisibility(View.GONE);
-                    JianCeListBean JianCeListBean = new Gson().fromJson(json, com.dradetra.caruser.bean.obd.JianCeListBean.class);
-                    JianCeListAdapter JianCeListAdapter = new JianCeListAdapter(context, JianCeListBean.getObdSys());
-                    listview.setAdapter(JianCeListAdapter);
-                    adapter = JianCeListAdapter;
+                    JianCeListBean jianCeListBean = new Gson().fromJson(json, JianCeListBean.class);
+                    JianCeListAdapter jianCeListAdapter = new JianCeListAdapter(context, jianCeListBean.getObdSys());
+                    listview.setAdapter(jianCeListAdapter);
+                    adapter = jianCeListAdapter;
                 }
                 break;
         }

@@ -198,10 +198,9 @@ public class TeamMsgActivity extends BaseActivity implements View.OnClickListene
     private boolean timersStarted = false;
     private TeamUserListBean.UserListBean currentUser;
     /**
-     * root means location permission is granted. updateCenter means the camera may follow the
-     * user's own marker.
+     * updateCenter means the camera may follow the user's own marker.
      */
-    private boolean root = false,updateCenter=true;
+    private boolean locationGranted = false,updateCenter=true;
 
     /**
      * The TimerTasks run on the Timer's own background thread. These handlers are created with the
@@ -213,9 +212,9 @@ public class TeamMsgActivity extends BaseActivity implements View.OnClickListene
         public void handleMessage(Message message) {
             switch (message.what) {
                 case 1:
-                    // Nothing is sent until location permission has been granted (root). The timer
-                    // keeps firing either way.
-                    if (root) {
+                    // Nothing is sent until location permission has been granted. The timer keeps
+                    // firing either way.
+                    if (locationGranted) {
                         userLocationUpdate();
                     }
                     break;
@@ -229,7 +228,7 @@ public class TeamMsgActivity extends BaseActivity implements View.OnClickListene
         public void handleMessage(Message message) {
             switch (message.what) {
                 case 2:
-                    if (root) {
+                    if (locationGranted) {
                         userLocationRead();
                     }
                     break;
@@ -542,7 +541,8 @@ public class TeamMsgActivity extends BaseActivity implements View.OnClickListene
     @SuppressLint("CheckResult")
     private void dynamicGetsPermissions(){
         // RxPermissions emits true only when both permissions are granted. On denial the dialog's
-        // positive button asks again, and root stays false, so both location polls stay idle.
+        // positive button asks again, and locationGranted stays false, so both location polls stay
+        // idle.
         RxPermissions rxPermission = new RxPermissions(this);
         rxPermission.request(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -551,9 +551,9 @@ public class TeamMsgActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void accept(Boolean isSuc) throws Exception {
                 if (isSuc){
-                    root = true;
+                    locationGranted = true;
                 } else {
-                    root = false;
+                    locationGranted = false;
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("提示");
                     builder.setMessage("请开启定位权限，关闭定位权限，您将不能同队伍成员共享位置信息！");
@@ -989,10 +989,10 @@ public class TeamMsgActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void postVoice(String second,String url, File file) throws IOException {
-        MediaType MEDIA_TYPE_PNG = MediaType.parse("audio/mp3");
+        MediaType MEDIA_TYPE_MP3 = MediaType.parse("audio/mp3");
 
 
-        RequestBody requestBody = RequestBody.create(MEDIA_TYPE_PNG, file);
+        RequestBody requestBody = RequestBody.create(MEDIA_TYPE_MP3, file);
 
         RequestBody requestBody2;
         requestBody2 = new MultipartBody.Builder()

@@ -51,7 +51,7 @@ public class RecordFileListActivity extends BaseActivity implements View.OnClick
      * One slot per tab, filled in by the adapter's getItem. A slot stays null until that page's
      * fragment is first created.
      */
-    List<RecordFileListFragment> workorderListFragmentList = new ArrayList();
+    List<RecordFileListFragment> fragmentList = new ArrayList();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class RecordFileListActivity extends BaseActivity implements View.OnClick
             mm_array_data.add(tablayoutBean);
             // Placeholder so getItem can call set(position, ...). Without it, set() would throw
             // IndexOutOfBoundsException.
-            workorderListFragmentList.add(null);
+            fragmentList.add(null);
         }
 
         tablayout_tl = (TabLayout) findViewById(R.id.tablayout_tl);
@@ -184,7 +184,7 @@ public class RecordFileListActivity extends BaseActivity implements View.OnClick
             bundle.putSerializable("data_bean", mm_array_data.get(position));
             RecordFileListFragment recordFileListFragment = new RecordFileListFragment();
             recordFileListFragment.setArguments(bundle);
-            workorderListFragmentList.set(position, recordFileListFragment);
+            fragmentList.set(position, recordFileListFragment);
             return recordFileListFragment;
         }
 

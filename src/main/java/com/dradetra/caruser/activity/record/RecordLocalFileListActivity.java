@@ -51,7 +51,7 @@ public class RecordLocalFileListActivity extends BaseActivity implements View.On
      * One slot per tab, filled in by the adapter's getItem. A slot stays null until that page's
      * fragment is first created.
      */
-    List<RecordLocalFileListFragment> workorderListFragmentList = new ArrayList();
+    List<RecordLocalFileListFragment> fragmentList = new ArrayList();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +114,7 @@ public class RecordLocalFileListActivity extends BaseActivity implements View.On
             mm_array_data.add(tablayoutBean);
             // Placeholder so getItem can call set(position, ...). Without it, set() would throw
             // IndexOutOfBoundsException.
-            workorderListFragmentList.add(null);
+            fragmentList.add(null);
         }
 
         tablayout_tl = (TabLayout) findViewById(R.id.tablayout_tl);
@@ -181,7 +181,7 @@ public class RecordLocalFileListActivity extends BaseActivity implements View.On
             bundle.putSerializable("data_bean", mm_array_data.get(position));
             RecordLocalFileListFragment recordFileListFragment = new RecordLocalFileListFragment();
             recordFileListFragment.setArguments(bundle);
-            workorderListFragmentList.set(position, recordFileListFragment);
+            fragmentList.set(position, recordFileListFragment);
             return recordFileListFragment;
         }
 
