@@ -29,7 +29,7 @@ import standin.VideoApi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3, job 5: the short videos tab. */
+/** The short videos tab. */
 public class HomeFragment3Test extends AppTestCase {
 
     /** Saves the position as the app's start does. */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: a scenic area's detail, information, spots, comments and the favourites. */
+/** A scenic area's detail, information, spots, comments and the favourites. */
 public class ScenicAreaTest extends AppTestCase {
 
     static <T extends Activity> T open(Class<T> screen, int jingQuId) {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3, job 3: the scenic areas tab. */
+/** The scenic areas tab. */
 public class ScenicTabTest extends AppTestCase {
 
     @Test

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: booking a ticket, paying, the orders, a refund and a review. */
+/** Booking a ticket, paying, the orders, a refund and a review. */
 public class ScenicTicketTest extends AppTestCase {
     static final String ID_CARD = "410702199001011237";
 
