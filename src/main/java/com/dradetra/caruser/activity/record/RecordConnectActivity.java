@@ -208,13 +208,7 @@ public class RecordConnectActivity extends BaseActivity implements View.OnClickL
                         }
                     });
                 } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissProgressDialog();
-                            ToastUtil.showShort(context, "连接失败");
-                        }
-                    });
+                    failed(new IOException("HTTP " + response.code()));
                 }
             }
 

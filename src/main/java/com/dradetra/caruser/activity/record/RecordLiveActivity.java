@@ -304,13 +304,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 						}
 					});
 				} else {
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							dismissProgressDialog();
-							ToastUtil.showShort(context,"切换MOVIE模式失败");
-						}
-					});
+					failed(new IOException("HTTP " + response.code()));
 				}
 			}
 
@@ -363,13 +357,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 						}
 					});
 				} else {
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							dismissProgressDialog();
-							ToastUtil.showShort(context,"执行开始录像命令失败");
-						}
-					});
+					failed(new IOException("HTTP " + response.code()));
 				}
 			}
 
@@ -420,13 +408,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 					});
 
 				} else {
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							dismissProgressDialog();
-							ToastUtil.showShort(context,"执行开始录像命令失败");
-						}
-					});
+					failed(new IOException("HTTP " + response.code()));
 				}
 			}
 
@@ -475,13 +457,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 						}
 					});
 				} else {
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							dismissProgressDialog();
-							ToastUtil.showShort(context,"执行停止录像命令失败");
-						}
-					});
+					failed(new IOException("HTTP " + response.code()));
 				}
 			}
 
@@ -526,13 +502,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 						}
 					});
 				} else {
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							dismissProgressDialog();
-							ToastUtil.showShort(context,"拍照失败");
-						}
-					});
+					failed(new IOException("HTTP " + response.code()));
 				}
 			}
 
@@ -627,13 +597,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 						}
 					});
 				} else {
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							dismissProgressDialog();
-							ToastUtil.showShort(context,"切换PLAYBACK模式失败");
-						}
-					});
+					failed(new IOException("HTTP " + response.code()));
 				}
 			}
 
@@ -817,13 +781,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 									}
 								});
 							} else {
-								runOnUiThread(new Runnable() {
-									@Override
-									public void run() {
-										dismissProgressDialog();
-										ToastUtil.showShort(context,"执行停止录像命令失败");
-									}
-								});
+								failed(new IOException("HTTP " + response.code()));
 							}
 						}
 
@@ -880,13 +838,7 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 									}
 								});
 							} else {
-								runOnUiThread(new Runnable() {
-									@Override
-									public void run() {
-										dismissProgressDialog();
-										ToastUtil.showShort(context,"执行停止录像命令失败");
-									}
-								});
+								failed(new IOException("HTTP " + response.code()));
 							}
 						}
 

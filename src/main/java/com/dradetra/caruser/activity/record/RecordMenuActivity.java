@@ -348,13 +348,7 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                         }
                     });
                 } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissProgressDialog();
-                            ToastUtil.showShort(context, "恢复出厂设置失败");
-                        }
-                    });
+                    failed(new IOException("HTTP " + response.code()));
                 }
             }
 
@@ -411,13 +405,7 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                         }
                     });
                 } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissProgressDialog();
-                            ToastUtil.showShort(context, "格式化失败");
-                        }
-                    });
+                    failed(new IOException("HTTP " + response.code()));
                 }
             }
 
@@ -488,13 +476,7 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                         }
                     });
                 } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissProgressDialog();
-                            ToastUtil.showShort(context, "修改记录仪名称失败");
-                        }
-                    });
+                    failed(new IOException("HTTP " + response.code()));
                 }
             }
 
@@ -549,13 +531,7 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                         }
                     });
                 } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissProgressDialog();
-                            ToastUtil.showShort(context, "修改记录仪密码失败");
-                        }
-                    });
+                    failed(new IOException("HTTP " + response.code()));
                 }
             }
 
@@ -619,13 +595,7 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                         }
                     });
                 } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissProgressDialog();
-                            ToastUtil.showShort(context, "修改失败");
-                        }
-                    });
+                    failed(new IOException("HTTP " + response.code()));
                 }
             }
 

@@ -648,13 +648,7 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
                                 }
                             });
                         } else {
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    dismissProgressDialog();
-                                    ToastUtil.showShort(context, "删除失败");
-                                }
-                            });
+                            failed(new IOException("HTTP " + response.code()));
                         }
 
 
