@@ -168,9 +168,7 @@ public class JianCeActivity extends BaseActivity implements View.OnClickListener
                             }
                         }).setCancelable(false).create().show();
 
-                        start_check.setText("开始检测");
-                        check_img3.clearAnimation();
-                        check_img3.setVisibility(View.GONE);
+                        stopCheck();
                     }
                 } else {
                     GetGuZhang(macId, mds, index);
@@ -254,9 +252,7 @@ public class JianCeActivity extends BaseActivity implements View.OnClickListener
                         if (index == 13) obdLogin(deviceNo, 14);
                         if (index == 14) obdLogin(deviceNo, 15);
                         if (index == 15) {
-                            start_check.setText("开始检测");
-                            check_img3.clearAnimation();
-                            check_img3.setVisibility(View.GONE);
+                            stopCheck();
                             listview.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
                         }
 
