@@ -212,15 +212,7 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
                     });
 
 
-                    Message msg = new Message();
-                    msg.what = 1;
-                    Bundle data = new Bundle();
-                    ArrayList dataList = new ArrayList<>();
-                    dataList.add(photos);
-                    dataList.add(photoDates);
-                    data.putParcelableArrayList("photos", dataList);
-                    msg.setData(data);
-                    handler.sendMessage(msg);
+                    showFileList(photos, photoDates);
 
 
                 }
@@ -316,15 +308,7 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
             });
 
 
-            Message msg = new Message();
-            msg.what = 1;
-            Bundle data = new Bundle();
-            ArrayList dataList = new ArrayList<>();
-            dataList.add(photos);
-            dataList.add(photoDates);
-            data.putParcelableArrayList("photos", dataList);
-            msg.setData(data);
-            handler.sendMessage(msg);
+            showFileList(photos, photoDates);
         }
 
 
@@ -348,16 +332,20 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
         return xStream;
     }
 
-    private void showEmptyFileList() {
+    private void showFileList(List<FileItemBean> photos, List<String> photoDates) {
         Message msg = new Message();
         msg.what = 1;
         Bundle data = new Bundle();
         ArrayList dataList = new ArrayList<>();
-        dataList.add(new ArrayList<FileItemBean>());
-        dataList.add(new ArrayList<String>());
+        dataList.add(photos);
+        dataList.add(photoDates);
         data.putParcelableArrayList("photos", dataList);
         msg.setData(data);
         handler.sendMessage(msg);
+    }
+
+    private void showEmptyFileList() {
+        showFileList(new ArrayList<FileItemBean>(), new ArrayList<String>());
     }
 
     private void initView() {
@@ -477,15 +465,7 @@ public class RecordFileListFragment extends BaseFragment implements View.OnClick
                     });
 
 
-                    Message msg = new Message();
-                    msg.what = 1;
-                    Bundle data = new Bundle();
-                    ArrayList dataList = new ArrayList<>();
-                    dataList.add(photos);
-                    dataList.add(photoDates);
-                    data.putParcelableArrayList("photos", dataList);
-                    msg.setData(data);
-                    handler.sendMessage(msg);
+                    showFileList(photos, photoDates);
                 } else {
                     showEmptyFileList();
                 }
