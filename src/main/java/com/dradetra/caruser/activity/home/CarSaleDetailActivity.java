@@ -260,7 +260,8 @@ public class CarSaleDetailActivity extends BaseActivity implements View.OnClickL
         List<CarSaleDetailBean.DataBean.ContactsBean> contactsBeans=bean.getData().getContacts();
         if(contactsBeans!=null&&!contactsBeans.isEmpty()){
             for(int i=0;i<contactsBeans.size();i++){
-                mobile.add(contactsBeans.get(i).getPhone());
+                String phone = contactsBeans.get(i).getPhone();
+                mobile.add(phone == null ? "" : phone);
             }
             if(mobile.size()>0){
                 String[] mobiles=mobile.toArray(new String[mobile.size()]);
@@ -298,10 +299,10 @@ public class CarSaleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Only rejects a blank number before handing it to the dialer.
+     * Only rejects a missing or blank number before handing it to the dialer.
      */
     private void call_permission_check(String mobile) {
-        if(TextUtils.isEmpty(mobile.trim())){
+        if(mobile==null||TextUtils.isEmpty(mobile.trim())){
             ToastUtil.showShort(context,"电话号不存在");
         }else{
             call(mobile);

@@ -85,6 +85,13 @@ public class CarShopTest extends AppTestCase {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13937303106", dial.getDataString());
+        // a contact without a number gets the missing-number tip
+        activity.findViewById(R.id.call).performClick();
+        AlertDialog phones = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(phones.getListView()).performItemClick(1);
+        phones.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("电话号不存在", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.buy).performClick();
         assertStarted(shadowOf(activity).getNextStartedActivity(), MarketListActivity.class, "合作门店");
