@@ -30,6 +30,7 @@ import com.dradetra.caruser.bean.other.UpImgResponseBean;
 import com.dradetra.caruser.event.CommentDoneEvent;
 import com.dradetra.caruser.global.AppConfig;
 import com.dradetra.caruser.global.Method;
+import com.dradetra.caruser.utils.BodyCallback;
 import com.dradetra.caruser.utils.CookieJarImpl;
 import com.dradetra.caruser.utils.LogUtils;
 import com.dradetra.caruser.utils.NetApi;
@@ -55,13 +56,11 @@ import java.util.concurrent.TimeUnit;
 import me.minetsh.imaging.IMGEditActivity;
 
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -419,7 +418,7 @@ public class JingQuPingJiaActivity extends BaseActivity implements View.OnClickL
         // timeout. It carries cookies from SPCookieStore so the server sees the stored session.
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(100, TimeUnit.SECONDS)
                 .writeTimeout(150, TimeUnit.SECONDS).cookieJar(new CookieJarImpl(new SPCookieStore(this))).build();
-        client.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new BodyCallback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 runOnUiThread(new Runnable() {
@@ -431,16 +430,9 @@ public class JingQuPingJiaActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                // The body is read here on the OkHttp worker thread. Only the parsed handling
-                // moves to the UI thread.
-                final String result;
-                try {
-                    result = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+            public void onBody(Call call, final String result) {
+                // This runs on the OkHttp worker thread. Only the parsed handling moves to the UI
+                // thread.
                 LogUtils.print_e("图片上传 ", result);
                 // OkHttp callbacks do not run on the main thread. Toasts and adapter updates must
                 // be posted with runOnUiThread.

@@ -35,6 +35,7 @@ import com.dradetra.caruser.bean.other.UpImgResponseBean;
 import com.dradetra.caruser.event.VinEvent;
 import com.dradetra.caruser.global.AppConfig;
 import com.dradetra.caruser.global.Method;
+import com.dradetra.caruser.utils.BodyCallback;
 import com.dradetra.caruser.utils.CookieJarImpl;
 import com.dradetra.caruser.utils.KeyboardUtil;
 import com.dradetra.caruser.utils.LogUtils;
@@ -64,13 +65,11 @@ import java.util.concurrent.TimeUnit;
 import me.minetsh.imaging.IMGEditActivity;
 
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -704,18 +703,11 @@ public class CarInfoAddActivity extends BaseActivity implements View.OnClickList
         // A new client with 30-second timeouts and cookies from SPCookieStore is built for each
         // upload; the call runs asynchronously.
         Call call = mOkHttpClient.newCall(request);
-        call.enqueue(new Callback() {
+        call.enqueue(new BodyCallback() {
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                // onResponse runs on an OkHttp background thread, so every view and field update
+            public void onBody(Call call, final String result) {
+                // onBody runs on an OkHttp background thread, so every view and field update
                 // below is posted to the UI thread.
-                final String result;
-                try {
-                    result = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
                 LogUtils.print_e("图片上传 ", result);
                 runOnUiThread(new Runnable() {
                     @Override

@@ -38,6 +38,7 @@ import com.dradetra.caruser.bean.other.UpImgResponseBean;
 import com.dradetra.caruser.event.VinEvent;
 import com.dradetra.caruser.global.AppConfig;
 import com.dradetra.caruser.global.Method;
+import com.dradetra.caruser.utils.BodyCallback;
 import com.dradetra.caruser.utils.CookieJarImpl;
 import com.dradetra.caruser.utils.KeyboardUtil;
 import com.dradetra.caruser.utils.LogUtils;
@@ -67,13 +68,11 @@ import java.util.concurrent.TimeUnit;
 import me.minetsh.imaging.IMGEditActivity;
 
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -766,18 +765,11 @@ public class CarInfoDetailActivity extends BaseActivity implements View.OnClickL
                 .build();
 
         Call call = okHttpClient.newCall(request);
-        call.enqueue(new Callback() {
+        call.enqueue(new BodyCallback() {
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                // This runs on OkHttp's background thread. The body is read here, and all view and
-                // field updates are posted to the UI thread.
-                final String result;
-                try {
-                    result = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+            public void onBody(Call call, final String result) {
+                // This runs on OkHttp's background thread, and all view and field updates are
+                // posted to the UI thread.
                 LogUtils.print_e("图片上传 ", result);
                 runOnUiThread(new Runnable() {
                     @Override

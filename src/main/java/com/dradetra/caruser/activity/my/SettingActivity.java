@@ -27,6 +27,7 @@ import com.dradetra.caruser.bean.other.UpImgResponseBean;
 import com.dradetra.caruser.event.LoginEvent;
 import com.dradetra.caruser.global.AppConfig;
 import com.dradetra.caruser.global.Method;
+import com.dradetra.caruser.utils.BodyCallback;
 import com.dradetra.caruser.utils.CookieJarImpl;
 import com.dradetra.caruser.utils.LogUtils;
 import com.dradetra.caruser.utils.NetApi;
@@ -51,13 +52,11 @@ import java.util.concurrent.TimeUnit;
 import me.minetsh.imaging.IMGEditActivity;
 
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -374,7 +373,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .cookieJar(new CookieJarImpl(new SPCookieStore(this)))
                 .build();
         Call call = client.newCall(request);
-        call.enqueue(new Callback() {
+        call.enqueue(new BodyCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // OkHttp runs its callbacks on a background thread, so toasts and view updates are
@@ -388,16 +387,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                // The body is read here, on the callback thread, before switching threads; it can
-                // be consumed only once.
-                final String result;
-                try {
-                    result = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+            public void onBody(Call call, final String result) {
+                // BodyCallback has read the body on the callback thread, before switching threads;
+                // it can be consumed only once.
                 LogUtils.print_e("图片上传 ", result);
                 SettingActivity.this.runOnUiThread(new Runnable() {
                     @Override

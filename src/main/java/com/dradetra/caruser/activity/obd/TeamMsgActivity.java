@@ -70,6 +70,7 @@ import com.dradetra.caruser.msgwidget.ChatContextMenu;
 import com.dradetra.caruser.msgwidget.EmotionInputDetector;
 import com.dradetra.caruser.msgwidget.NoScrollViewPager;
 import com.dradetra.caruser.msgwidget.StateButton;
+import com.dradetra.caruser.utils.BodyCallback;
 import com.dradetra.caruser.utils.CookieJarImpl;
 import com.dradetra.caruser.utils.DataConvert;
 import com.dradetra.caruser.utils.LogUtils;
@@ -117,7 +118,6 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -1015,16 +1015,9 @@ public class TeamMsgActivity extends BaseActivity implements View.OnClickListene
 
         // OkHttp calls back on a background thread, so all UI work is moved with runOnUiThread.
         // The response body can be read only once.
-        okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
+        okHttpClient.newCall(request).enqueue(new BodyCallback() {
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final String result;
-                try {
-                    result = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+            public void onBody(Call call, final String result) {
                 LogUtils.print_e("语音上传 ", result);
                 runOnUiThread(new Runnable() {
                     @Override

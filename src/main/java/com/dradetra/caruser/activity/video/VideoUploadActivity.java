@@ -33,6 +33,7 @@ import com.dradetra.caruser.bean.NetRequestCurrencyResponseBean;
 import com.dradetra.caruser.bean.other.UpVideoResponseBean;
 import com.dradetra.caruser.global.AppConfig;
 import com.dradetra.caruser.global.Method;
+import com.dradetra.caruser.utils.BodyCallback;
 import com.dradetra.caruser.utils.LogUtils;
 import com.dradetra.caruser.utils.NetApi;
 import com.dradetra.caruser.utils.NetTipUtil;
@@ -52,13 +53,11 @@ import java.util.concurrent.TimeUnit;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * 视频上传: publishes the video at url (isLoad true: a video picked from the phone; false: one
@@ -234,7 +233,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build();
         showProgressDialog();
-        client.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new BodyCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
@@ -247,14 +246,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final String result;
-                try {
-                    result = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+            public void onBody(Call call, final String result) {
                 LogUtils.print_e("视频上传 ", result);
                 runOnUiThread(new Runnable() {
                     @Override
