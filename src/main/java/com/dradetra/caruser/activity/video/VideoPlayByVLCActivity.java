@@ -870,10 +870,8 @@ public class VideoPlayByVLCActivity extends BaseActivity {
         super.onDestroy();
         // The current page's player and those of all attached pages are released here. Each is
         // nulled so the null-checks elsewhere in this class skip it.
-        if(currentViewHolder != null && currentViewHolder.mediaPlayer != null){
-            currentViewHolder.mediaPlayer.stop();
-            currentViewHolder.mediaPlayer.release();
-            currentViewHolder.mediaPlayer = null;
+        if(currentViewHolder != null){
+            releasePlayer(currentViewHolder);
         }
         for (int i = 0; i < rvPage2.getChildCount(); i++) {
             RecyclerView.ViewHolder viewHolder = rvPage2.getChildViewHolder(rvPage2.getChildAt(i));
