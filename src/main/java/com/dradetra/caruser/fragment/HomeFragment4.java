@@ -82,11 +82,8 @@ public class HomeFragment4 extends BaseFragment implements View.OnClickListener 
                     dataList = bean.getData();
                     if (dataList == null)
                         dataList = new ArrayList<>();
-                    // An empty list builds no adapter, so the list view keeps whatever it showed
-                    // before.
-                    if (!dataList.isEmpty()) {
-                        rvSetAdapter();
-                    }
+                    // An empty list also gets its adapter, so no earlier entry stays behind.
+                    rvSetAdapter();
                 } else
                     NetTipUtil.showShort(context, code, bean.getRespMsg());
             }

@@ -2,6 +2,8 @@ package com.dradetra.caruser.jingqu;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -21,6 +23,7 @@ import com.dradetra.caruser.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +62,16 @@ public class ScenicAreaTest extends AppTestCase {
         waitFor(() -> detail.findViewById(R.id.noteLayout).getVisibility() == View.VISIBLE);
         assertEquals("可订今日票，请于17:00前入园", text(detail, R.id.yuDingXuZhi));
         assertEquals(1, rows(detail, R.id.rv1));
+
+        // Gaode Maps gets the area converted from the Baidu system
+        PackageInfo gaodeMap = new PackageInfo();
+        gaodeMap.packageName = "com.autonavi.minimap";
+        shadowOf(detail.getPackageManager()).installPackage(gaodeMap);
+        detail.findViewById(R.id.address).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Uri route = shadowOf(detail).getNextStartedActivity().getData();
+        assertEquals(35.53789, Double.parseDouble(route.getQueryParameter("dlat")), 1e-5);
+        assertEquals(113.58999, Double.parseDouble(route.getQueryParameter("dlon")), 1e-5);
 
         detail.findViewById(R.id.collect).performClick();
         waitFor(() -> text(detail, R.id.collect).equals("已收藏"));

@@ -704,8 +704,8 @@ public class JingQuDetailActivity extends BaseActivity implements View.OnClickLi
     //百度坐标转换为高德坐标
     void bd_decrypt(double bd_lat, double bd_lon) {
         double x = bd_lon - 0.0065, y = bd_lat - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         gg_lon = z * Math.cos(theta);
         gg_lat = z * Math.sin(theta);
     }

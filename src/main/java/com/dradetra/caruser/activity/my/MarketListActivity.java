@@ -383,8 +383,8 @@ public class MarketListActivity extends BaseActivity implements View.OnClickList
         // so z = 0, theta = 0, and both outputs are 0.
         double x = bd_lon - 0.0065;
         double y = bd_lat - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * 3.14159265358979324);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * 3.14159265358979324);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * 3.14159265358979324 * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * 3.14159265358979324 * 3000.0 / 180.0);
         gg_lon = z * Math.cos(theta);
         gg_lat = z * Math.sin(theta);
     }

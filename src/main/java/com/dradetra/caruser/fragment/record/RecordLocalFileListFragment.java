@@ -44,6 +44,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -320,7 +322,8 @@ public class RecordLocalFileListFragment extends BaseFragment implements View.On
                     if (download == null || download.isEmpty()){
                         ToastUtil.showShort(context,"请选择文件");
                     }else {
-
+                        final AtomicInteger left = new AtomicInteger(download.size());
+                        final AtomicBoolean failed = new AtomicBoolean();
                         for (int i = 0; i<download.size();i++){
                             String name = download.get(i).getName();
                             // The copy keeps the source file name, so an existing file with that
@@ -328,19 +331,26 @@ public class RecordLocalFileListFragment extends BaseFragment implements View.On
                             String DCIM = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/"+name;
                             String fPath = download.get(i).getFpath();
 
-                            // Each file is copied on its own thread. The toast below appears
-                            // before the copies finish, and their result codes are ignored.
+                            // Each file is copied on its own thread. The last copy to finish
+                            // shows the folder, or 保存失败 if any copy failed.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CopySdcardFile(fPath,DCIM);
+                                    if (CopySdcardFile(fPath,DCIM) != 0)
+                                        failed.set(true);
+                                    if (left.decrementAndGet() == 0)
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                ToastUtil.showShort(context, failed.get() ? "保存失败" : "文件已保存至"+ Environment.getExternalStorageDirectory().getPath()+"/DCIM/Camera 文件夹");
+                                            }
+                                        });
                                 }
                             }).start();
                         }
                         doLayout.setVisibility(View.GONE);
                         adapter.setShowCheck(false);
                         ((RecordLocalFileListActivity) getActivity()).setFuYuan();
-                        ToastUtil.showShort(context,"文件已保存至"+ Environment.getExternalStorageDirectory().getPath()+"/DCIM/Camera 文件夹");
                     }
                 }
                 break;

@@ -4,9 +4,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -23,6 +26,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import standin.Replies;
+import standin.ShopApi;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,13 +45,20 @@ public class CarShopTest extends AppTestCase {
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
     }
 
+    /** Starts the refresh that pulling the list down starts. */
+    private static void pullDown(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
     private static void assertStarted(Intent intent, Class<?> screen, String title) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(title, intent.getStringExtra("pageTitle"));
     }
 
     @Test
-    public void shopTabListsTheCarsForSaleBySeriesAndOpensOne() {
+    public void shopTabListsTheCarsForSaleBySeriesAndOpensOne() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.footer_3_linear).performClick();
         waitFor(() -> activity.findViewById(R.id.listview) != null);
@@ -54,6 +70,15 @@ public class CarShopTest extends AppTestCase {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertStarted(detail, CarSaleDetailActivity.class, "特卖详情");
         assertEquals(102, detail.getIntExtra("id", -1));
+
+        // a refresh that finds no cars leaves no old entry to tap
+        backend.route("carOwner/car/list", r -> Replies.ok("data", new ArrayList<>()));
+        try {
+            pullDown(activity.findViewById(R.id.refresh));
+            waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 0);
+        } finally {
+            ShopApi.register(backend);
+        }
     }
 
     @Test
@@ -128,6 +153,16 @@ public class CarShopTest extends AppTestCase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("baidumap://map/direction?destination=latlng:35.3302,113.9310|name:河南省新乡市牧野区建设东路120号&mode=driving",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+        // Gaode Maps gets the store converted from the Baidu system
+        PackageInfo gaodeMap = new PackageInfo();
+        gaodeMap.packageName = "com.autonavi.minimap";
+        shadowOf(activity.getPackageManager()).installPackage(gaodeMap);
+        map.performMarkerClick(nearest);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Uri route = shadowOf(activity).getNextStartedActivity().getData();
+        assertEquals(35.32443, Double.parseDouble(route.getQueryParameter("dlat")), 1e-5);
+        assertEquals(113.92441, Double.parseDouble(route.getQueryParameter("dlon")), 1e-5);
 
         // back from far away, where no store is near, the old markers are gone
         SpUtil.spSave(context(), "qtyc_car_life", "spSaveLat", "39.9");

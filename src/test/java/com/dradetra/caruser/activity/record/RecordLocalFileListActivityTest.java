@@ -85,5 +85,15 @@ public class RecordLocalFileListActivityTest extends AppTestCase {
         waitFor(() -> new File(dcim, "1717321800000__2048__2024_0602_175000_007.JPG").length() == 2048
                 && new File(dcim, "1717201800000__2048__2024_0601_083000_006.JPG").length() == 2048);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("文件已保存至"));
+
+        // without the camera folder nothing is copied, and the user is told so
+        for (File file : dcim.listFiles())
+            file.delete();
+        dcim.delete();
+        Thread.sleep(1100);
+        activity.findViewById(R.id.layout_title_function4).performClick();
+        activity.findViewById(R.id.layout_all).performClick();
+        photos.getView().findViewById(R.id.download).performClick();
+        waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
