@@ -31,7 +31,6 @@ import com.dradetra.caruser.utils.record.HttpClient;
 import com.dradetra.caruser.utils.record.Util;
 import com.dradetra.caruser.utils.record.LibVlcSingle;
 import com.thoughtworks.xstream.XStream;
-import com.thoughtworks.xstream.XStreamException;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 import com.thoughtworks.xstream.security.NoTypePermission;
 import com.thoughtworks.xstream.security.NullPermission;
@@ -387,13 +386,9 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 						public void run() {
 							dismissProgressDialog();
 							XStream xStream = createXStream();
-							RecordBaseBean kickDeviceSet;
-							try {
-								kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
-							} catch (XStreamException e) {
-								ToastUtil.showShort(context,"执行开始录像命令失败");
+							RecordBaseBean kickDeviceSet = Util.readReply(context, xStream, str, "执行开始录像命令失败");
+							if (kickDeviceSet == null)
 								return;
-							}
 							// Unlike startRecord, recording state changes only on status 0. Any
 							// other status is passed to RecordToastUtil as is.
 							if (kickDeviceSet.getStatus().equals("0")) {
@@ -438,13 +433,9 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 						public void run() {
 							dismissProgressDialog();
 							XStream xStream = createXStream();
-							RecordBaseBean kickDeviceSet;
-							try {
-								kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
-							} catch (XStreamException e) {
-								ToastUtil.showShort(context,"执行停止录像命令失败");
+							RecordBaseBean kickDeviceSet = Util.readReply(context, xStream, str, "执行停止录像命令失败");
+							if (kickDeviceSet == null)
 								return;
-							}
 							if (kickDeviceSet.getStatus().equals("0")) {
 								isRecording = false;
 
@@ -487,13 +478,9 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 						public void run() {
 							dismissProgressDialog();
 							XStream xStream = createXStream();
-							RecordBaseBean kickDeviceSet;
-							try {
-								kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
-							} catch (XStreamException e) {
-								ToastUtil.showShort(context,"拍照失败");
+							RecordBaseBean kickDeviceSet = Util.readReply(context, xStream, str, "拍照失败");
+							if (kickDeviceSet == null)
 								return;
-							}
 							if (kickDeviceSet.getStatus().equals("0")) {
 								ToastUtil.showShort(context,"拍照成功");
 							} else {
@@ -580,13 +567,9 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 						public void run() {
 							dismissProgressDialog();
 							XStream xStream = createXStream();
-							RecordBaseBean kickDeviceSet;
-							try {
-								kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
-							} catch (XStreamException e) {
-								ToastUtil.showShort(context,"切换PLAYBACK模式失败");
+							RecordBaseBean kickDeviceSet = Util.readReply(context, xStream, str, "切换PLAYBACK模式失败");
+							if (kickDeviceSet == null)
 								return;
-							}
 							if (kickDeviceSet.getStatus().equals("0")) {
 								isMovieMode = false;
 								intent = new Intent(RecordLiveActivity.this, RecordFileListActivity.class);
@@ -693,13 +676,9 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 									public void run() {
 										dismissProgressDialog();
 										XStream xStream = createXStream();
-										RecordBaseBean kickDeviceSet;
-										try {
-											kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
-										} catch (XStreamException e) {
-											ToastUtil.showShort(context,"执行停止录像命令失败");
+										RecordBaseBean kickDeviceSet = Util.readReply(context, xStream, str, "执行停止录像命令失败");
+										if (kickDeviceSet == null)
 											return;
-										}
 										if (kickDeviceSet.getStatus().equals("0")) {
 											isRecording = false;
 											tv_record.setText("开始录像");
@@ -761,13 +740,9 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 									public void run() {
 										dismissProgressDialog();
 										XStream xStream = createXStream();
-										RecordBaseBean kickDeviceSet;
-										try {
-											kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
-										} catch (XStreamException e) {
-											ToastUtil.showShort(context,"执行停止录像命令失败");
+										RecordBaseBean kickDeviceSet = Util.readReply(context, xStream, str, "执行停止录像命令失败");
+										if (kickDeviceSet == null)
 											return;
-										}
 										if (kickDeviceSet.getStatus().equals("0")) {
 											isRecording = false;
 											tv_record.setText("开始录像");
@@ -818,12 +793,9 @@ public class RecordLiveActivity extends BaseActivity implements View.OnClickList
 									@Override
 									public void run() {
 										XStream xStream = createXStream();
-										RecordBaseBean kickDeviceSet;
-										try {
-											kickDeviceSet = (RecordBaseBean) xStream.fromXML(str);
-										} catch (XStreamException e) {
+										RecordBaseBean kickDeviceSet = Util.readReply(context, xStream, str, "执行停止录像命令失败");
+										if (kickDeviceSet == null) {
 											dismissProgressDialog();
-											ToastUtil.showShort(context,"执行停止录像命令失败");
 											return;
 										}
 										if (kickDeviceSet.getStatus().equals("0")) {

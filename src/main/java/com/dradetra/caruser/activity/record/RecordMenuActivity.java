@@ -25,7 +25,6 @@ import com.dradetra.caruser.utils.record.HttpClient;
 import com.dradetra.caruser.utils.record.Util;
 import com.dradetra.caruser.utils.record.XMLParsingMethods;
 import com.thoughtworks.xstream.XStream;
-import com.thoughtworks.xstream.XStreamException;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 
 import java.io.ByteArrayInputStream;
@@ -271,13 +270,9 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                             XStream.setupDefaultSecurity(xStream);
                             xStream.allowTypes(new Class[]{FwVersionBean.class});
                             // The cast holds because FwVersionBean is the only type allowed above.
-                            FwVersionBean bean;
-                            try {
-                                bean = (FwVersionBean) xStream.fromXML(str);
-                            } catch (XStreamException e) {
-                                ToastUtil.showShort(context, "获取记录仪版本号失败");
+                            FwVersionBean bean = Util.readReply(context, xStream, str, "获取记录仪版本号失败");
+                            if (bean == null)
                                 return;
-                            }
                             // A status of "0" means the command succeeded. Any other value is
                             // shown to the user as the raw status string.
                             if (bean.getStatus().equals("0")) {
@@ -328,13 +323,9 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                             // after setupDefaultSecurity.
                             XStream.setupDefaultSecurity(xStream);
                             xStream.allowTypes(new Class[]{RecordBaseBean.class});
-                            RecordBaseBean baseBean;
-                            try {
-                                baseBean = (RecordBaseBean) xStream.fromXML(str);
-                            } catch (XStreamException e) {
-                                ToastUtil.showShort(context, "恢复出厂设置失败");
+                            RecordBaseBean baseBean = Util.readReply(context, xStream, str, "恢复出厂设置失败");
+                            if (baseBean == null)
                                 return;
-                            }
                             // Factory reset changes every setting, so on success the menu status,
                             // name and version are all read again.
                             if (baseBean.getStatus().equals("0")) {
@@ -388,13 +379,9 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                             xStream.ignoreUnknownElements();
                             XStream.setupDefaultSecurity(xStream);
                             xStream.allowTypes(new Class[]{RecordBaseBean.class});
-                            RecordBaseBean baseBean;
-                            try {
-                                baseBean = (RecordBaseBean) xStream.fromXML(str);
-                            } catch (XStreamException e) {
-                                ToastUtil.showShort(context, "格式化失败");
+                            RecordBaseBean baseBean = Util.readReply(context, xStream, str, "格式化失败");
+                            if (baseBean == null)
                                 return;
-                            }
                             // Formatting does not touch settings, so no refresh follows a
                             // successful format.
                             if (baseBean.getStatus().equals("0")) {
@@ -461,13 +448,9 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                             xStream.ignoreUnknownElements();
                             XStream.setupDefaultSecurity(xStream);
                             xStream.allowTypes(new Class[]{RecordBaseBean.class});
-                            RecordBaseBean baseBean;
-                            try {
-                                baseBean = (RecordBaseBean) xStream.fromXML(str);
-                            } catch (XStreamException e) {
-                                ToastUtil.showShort(context, "修改记录仪名称失败");
+                            RecordBaseBean baseBean = Util.readReply(context, xStream, str, "修改记录仪名称失败");
+                            if (baseBean == null)
                                 return;
-                            }
                             if (baseBean.getStatus().equals("0")) {
                                 ToastUtil.showShort(context, "设置成功");
                             } else {
@@ -516,13 +499,9 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                             xStream.ignoreUnknownElements();
                             XStream.setupDefaultSecurity(xStream);
                             xStream.allowTypes(new Class[]{RecordBaseBean.class});
-                            RecordBaseBean baseBean;
-                            try {
-                                baseBean = (RecordBaseBean) xStream.fromXML(str);
-                            } catch (XStreamException e) {
-                                ToastUtil.showShort(context, "修改记录仪密码失败");
+                            RecordBaseBean baseBean = Util.readReply(context, xStream, str, "修改记录仪密码失败");
+                            if (baseBean == null)
                                 return;
-                            }
                             if (baseBean.getStatus().equals("0")) {
                                 ToastUtil.showShort(context, "设置成功");
                             } else {
@@ -576,13 +555,9 @@ public class RecordMenuActivity extends BaseActivity implements View.OnClickList
                             // clears earlier permissions.
                             XStream.setupDefaultSecurity(xStream);
                             xStream.allowTypes(new Class[]{RecordBaseBean.class});
-                            RecordBaseBean baseBean;
-                            try {
-                                baseBean = (RecordBaseBean) xStream.fromXML(str);
-                            } catch (XStreamException e) {
-                                ToastUtil.showShort(context, "修改失败");
+                            RecordBaseBean baseBean = Util.readReply(context, xStream, str, "修改失败");
+                            if (baseBean == null)
                                 return;
-                            }
                             if (baseBean.getStatus().equals("0")) {
                                 ToastUtil.showShort(context, "设置成功");
                                 // After a change is accepted, the menu is read again so the labels

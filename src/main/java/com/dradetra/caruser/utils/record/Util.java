@@ -1,8 +1,12 @@
 package com.dradetra.caruser.utils.record;
 
+import android.content.Context;
 import android.os.Environment;
 
 import com.dradetra.caruser.global.AppConfig;
+import com.dradetra.caruser.utils.ToastUtil;
+import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.XStreamException;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -33,5 +37,18 @@ public class Util {
      */
     public static boolean isContainExactWord(String text, String word) {
         return Pattern.compile("\\b" + Pattern.quote(word) + "\\b").matcher(text).find();
+    }
+
+    /**
+     * The camera's XML reply as read by xStream, or null, after failMsg is shown, when it can't be
+     * read.
+     */
+    public static <T> T readReply(Context context, XStream xStream, String xml, String failMsg) {
+        try {
+            return (T) xStream.fromXML(xml);
+        } catch (XStreamException e) {
+            ToastUtil.showShort(context, failMsg);
+            return null;
+        }
     }
 }
